@@ -1,0 +1,20 @@
+package com.dalsazo.proprietor.activity.start;
+
+import com.dalsazo.proprietor.activity.base.BaseView;
+
+public interface StartContract {
+
+	/**
+	 * Exits the start screen can take: community setup, login, main.
+	 */
+	interface StartView extends BaseView {
+
+		void detachPresenter();
+
+		void setupWindow();
+
+		void navigateToMain();
+
+	}
+
+}

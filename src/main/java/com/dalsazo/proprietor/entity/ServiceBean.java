@@ -1,0 +1,33 @@
+package com.dalsazo.proprietor.entity;
+
+import java.io.Serializable;
+
+/**
+ * Description：服务实体类
+ */
+public class ServiceBean implements Serializable {
+    private String serviceNumber;
+    private String title;
+    /**
+     * description has no getter and is read only by toString.
+     */
+    private String description;
+
+    public String getServiceNumber() {
+        return serviceNumber;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String toString() {
+        return "ServiceBean{" +
+                "serviceNumber='" + serviceNumber + '\'' +
+                ", title='" + title + '\'' +
+                ", description='" + description + '\'' +
+                '}';
+    }
+
+}

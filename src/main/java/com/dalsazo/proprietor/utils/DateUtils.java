@@ -1,0 +1,68 @@
+package com.dalsazo.proprietor.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * 日期工具类
+ */
+
+public class DateUtils {
+
+    public static final SimpleDateFormat DATE_ONLY = new SimpleDateFormat("yyyy-MM-dd");
+    public static final SimpleDateFormat CHINESE_DATE = new SimpleDateFormat("yyyy年MM月dd日");
+    public static final SimpleDateFormat ISO_UTC = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    public static final SimpleDateFormat DATE_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static final SimpleDateFormat DATE_TIME_DASH = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
+    public static final SimpleDateFormat SLASH_DATE = new SimpleDateFormat("yyyy/MM/dd");
+
+    public static String formatNow(SimpleDateFormat timeFormat) {
+        return timeFormat.format(new Date());
+    }
+
+    public static String weekdayName(Calendar aCal) {
+        String txt = "星期一";
+        // Field 7 is Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday. Any other value
+        // keeps the "星期一" default.
+        if (2 == aCal.get(7)) {
+            txt = "星期一";
+        } else if (3 == aCal.get(7)) {
+            txt = "星期二";
+        } else if (4 == aCal.get(7)) {
+            txt = "星期三";
+        } else if (5 == aCal.get(7)) {
+            txt = "星期四";
+        } else if (6 == aCal.get(7)) {
+            txt = "星期五";
+        } else if (7 == aCal.get(7)) {
+            txt = "星期六";
+        } else if (1 == aCal.get(7)) {
+            txt = "星期日";
+        }
+        return txt;
+    }
+
+    /**
+     * An unparsable string yields the current time instead of an exception, so bad input cannot be
+     * told apart from now.
+     */
+    public static Date parseDate(String dateString, SimpleDateFormat dateFormat) {
+        Date date;
+        try {
+            date = dateFormat.parse(dateString);
+        } catch (ParseException e) {
+            date = new Date();
+            e.printStackTrace();
+        }
+        return date;
+    }
+
+    /**
+     * Inherits that fallback: unparsable input gives the current epoch milliseconds.
+     */
+    public static long parseTimeMillis(String s, SimpleDateFormat dateTime) {
+        return parseDate(s, dateTime).getTime();
+    }
+}
