@@ -250,26 +250,26 @@ public class UserSettings {
 
     public static String getCurrentUserId() {
         // Returns "" when no user is stored; getCurrentUserRole returns 0 in that case.
-        return getCurrentUser() != null ? getCurrentUser().getUserId() : "";
+        return getCurrentUser() != null ? getCurrentUser().getPhoneNumber() : "";
     }
 
     public static int getCurrentUserRole() {
-        return getCurrentUser() != null ? getCurrentUser().getRole() : 0;
+        return getCurrentUser() != null ? getCurrentUser().getType() : 0;
     }
 
-    public static String getCurrentUserPassword() {
+    public static String getCurrentUserAddress() {
         return getCurrentUser() != null ? getCurrentUser().getPassword() : "";
     }
 
-    public static String getCurrentUserCompanyId() {
+    public static String getCurrentUserHouse() {
         return getCurrentUser() != null ? getCurrentUser().getCompanyId() : "";
     }
 
-    public static String getCurrentUserCommunityName() {
-        return getCurrentUser() != null ? getCurrentUser().getCommunityName() : "";
+    public static String getCurrentUserPersonNumber() {
+        return getCurrentUser() != null ? getCurrentUser().getPersonNumber() : "";
     }
 
-    public static String getCurrentUserCommunityTel() {
+    public static String getCurrentUserPhone() {
         return getCurrentUser() != null ? getCurrentUser().getCommunityTel() : "";
     }
 

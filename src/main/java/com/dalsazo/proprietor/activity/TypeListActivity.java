@@ -154,7 +154,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
         adapter = new TypeAdapter2(this);
         adapter.setListener(this);
         adapter.setLoadMoreListener(this); //设置加载更多监听器
-        adapter.setData(displayList);
+        adapter.setItems(displayList);
         rvContent.addItemDecoration(new DividerItemDecoration(this, 0, R.color.grayEE));
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         rvContent.setAdapter(adapter);
@@ -308,8 +308,8 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
             } else {
                 adapter.notifyItemInserted(displayList.size());
             }
-            adapter.setNoMoreData(noMore);
-            tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getData()) ? View.VISIBLE : View.GONE);
+            adapter.setLoading(noMore);
+            tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
         });
     }
 
@@ -435,7 +435,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
      * 加载更多
      */
     @Override
-    public void attachForLoadMore() {
+    public void onLoadMore() {
         // selectedBean is null after a tag click, so nothing loads until a unit is chosen again.
         this.loadHouses(selectedBean);
     }

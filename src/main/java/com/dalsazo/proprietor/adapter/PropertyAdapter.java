@@ -86,7 +86,7 @@ public class PropertyAdapter extends LoadMoreAdapter {
 				return;
 			}
 			tvCreateDate.setText(item.getCreateTime());
-			Glide.with(context).load(item.getBgImage()).b(R.mipmap.ic_property_default).into(ivPropertyImage);
+			Glide.with(context).load(item.getBgImage()).placeholder(R.mipmap.ic_property_default).into(ivPropertyImage);
 			tvPropertyTitle.setText(item.getTitle());
 			// Content is HTML, so its tags show as styled text.
 			tvPropertyDetails.setText(Html.fromHtml(item.getContent()));

@@ -17,22 +17,22 @@ public class RepairAdapter$CommunityDataHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.llRepairRoot = Utils.a(source, R.id.ll_repair_root, "field 'llRepairRoot'", LinearLayout.class);
-    target.tvServiceName = Utils.a(source, R.id.tv_service_name, "field 'tvServiceName'", TextView.class);
-    target.tvReason = Utils.a(source, R.id.tv_reason, "field 'tvReason'", TextView.class);
-    target.tvBookingTime = Utils.a(source, R.id.tv_booking_time, "field 'tvBookingTime'", TextView.class);
-    target.llDealWithName = Utils.a(source, R.id.ll_dealWith_person, "field 'llDealWithName'", LinearLayout.class);
-    target.tvDealWithName = Utils.a(source, R.id.tv_dealWith_name, "field 'tvDealWithName'", TextView.class);
-    target.llDealWithTime = Utils.a(source, R.id.ll_dealWith_time, "field 'llDealWithTime'", LinearLayout.class);
-    target.tvDealWithTime = Utils.a(source, R.id.tv_dealWith_time, "field 'tvDealWithTime'", TextView.class);
-    target.llDealWithScore = Utils.a(source, R.id.ll_dealWith_score, "field 'llDealWithScore'", LinearLayout.class);
-    target.rbDealWithScore = Utils.a(source, R.id.rb_dealWith_score, "field 'rbDealWithScore'", RatingBar.class);
-    target.tvRepairNumber = Utils.a(source, R.id.tv_repair_number, "field 'tvRepairNumber'", TextView.class);
-    target.tvCreateTime = Utils.a(source, R.id.tv_create_time, "field 'tvCreateTime'", TextView.class);
-    target.tvResultHint = Utils.a(source, R.id.tv_result_hint, "field 'tvResultHint'", TextView.class);
-    target.tvResultHint1 = Utils.a(source, R.id.tv_result_hint1, "field 'tvResultHint1'", TextView.class);
-    target.tvRight = Utils.a(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    target.tvLeft = Utils.a(source, R.id.tv_left, "field 'tvLeft'", TextView.class);
+    target.llRepairRoot = Utils.findRequiredViewAsType(source, R.id.ll_repair_root, "field 'llRepairRoot'", LinearLayout.class);
+    target.tvServiceName = Utils.findRequiredViewAsType(source, R.id.tv_service_name, "field 'tvServiceName'", TextView.class);
+    target.tvReason = Utils.findRequiredViewAsType(source, R.id.tv_reason, "field 'tvReason'", TextView.class);
+    target.tvBookingTime = Utils.findRequiredViewAsType(source, R.id.tv_booking_time, "field 'tvBookingTime'", TextView.class);
+    target.llDealWithName = Utils.findRequiredViewAsType(source, R.id.ll_dealWith_person, "field 'llDealWithName'", LinearLayout.class);
+    target.tvDealWithName = Utils.findRequiredViewAsType(source, R.id.tv_dealWith_name, "field 'tvDealWithName'", TextView.class);
+    target.llDealWithTime = Utils.findRequiredViewAsType(source, R.id.ll_dealWith_time, "field 'llDealWithTime'", LinearLayout.class);
+    target.tvDealWithTime = Utils.findRequiredViewAsType(source, R.id.tv_dealWith_time, "field 'tvDealWithTime'", TextView.class);
+    target.llDealWithScore = Utils.findRequiredViewAsType(source, R.id.ll_dealWith_score, "field 'llDealWithScore'", LinearLayout.class);
+    target.rbDealWithScore = Utils.findRequiredViewAsType(source, R.id.rb_dealWith_score, "field 'rbDealWithScore'", RatingBar.class);
+    target.tvRepairNumber = Utils.findRequiredViewAsType(source, R.id.tv_repair_number, "field 'tvRepairNumber'", TextView.class);
+    target.tvCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'tvCreateTime'", TextView.class);
+    target.tvResultHint = Utils.findRequiredViewAsType(source, R.id.tv_result_hint, "field 'tvResultHint'", TextView.class);
+    target.tvResultHint1 = Utils.findRequiredViewAsType(source, R.id.tv_result_hint1, "field 'tvResultHint1'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'tvLeft'", TextView.class);
   }
 
   @Override

@@ -55,6 +55,10 @@ public class CommonBean implements Serializable {
     @SerializedName("facelist")
     private List<FaceBean> faceList;
 
+    public String getId() {
+        return id;
+    }
+
     public int getSex() {
         return sex;
     }

@@ -13,11 +13,11 @@ public class ServiceBean implements Serializable {
      */
     private String description;
 
-    public String getServiceNumber() {
+    public String getId() {
         return serviceNumber;
     }
 
-    public String getTitle() {
+    public String getName() {
         return title;
     }
 

@@ -57,7 +57,7 @@ public class UserBean extends CommonBean {
                 '}';
     }
 
-    public int getIsOpenRepair() {
+    public int getRepairStatus() {
         return isOpenRepair;
     }
 

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.ResultReceiver;
 import android.util.Log;
 
-import com.dalsazo.proprietor.config.UpdatePaths;
+import com.dalsazo.proprietor.update.UpdatePaths;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

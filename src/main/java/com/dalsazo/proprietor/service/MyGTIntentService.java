@@ -47,7 +47,7 @@ public class MyGTIntentService extends GTIntentService {
             Activity mContext = ActivityStack.getTopActivity();
             if(mContext instanceof RepairActivity) {
                 RepairActivity repairActivity = (RepairActivity) mContext;
-                repairActivity.reloadData();
+                repairActivity.setupWindow();
             }
         } else {
             MainActivity mContext = ActivityStack.getMainActivity();
@@ -150,7 +150,7 @@ public class MyGTIntentService extends GTIntentService {
         } else if (gtMsgBean.getType() == 5) {
             MainActivity mainActivity = ActivityStack.getMainActivity();
             if (mainActivity != null) {
-                mainActivity.setupWindow();
+                mainActivity.refreshKeys();
             }
         } else if (gtMsgBean.getType() == 6) {//更新移动报修开关、报修电话
             int isOpenRepair = gtMsgBean.getOpenRepair();
@@ -283,6 +283,6 @@ public class MyGTIntentService extends GTIntentService {
 
     private static void showToast(String content) {
         ToastUtils.show(ActivityStack.getTopActivity(), content);
-        ActivityStack.logout2();
+        ActivityStack.logout();
     }
 }

@@ -85,7 +85,7 @@ public class SearchCommunityActivity extends BaseActivity implements CommunityAd
 
 		adapter.notifyDataSetChanged();
 		// The empty-state label follows what the adapter holds after filtering.
-		tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getData()) ? View.VISIBLE : View.GONE);
+		tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
 	}
 
 
@@ -107,7 +107,7 @@ public class SearchCommunityActivity extends BaseActivity implements CommunityAd
 	private void setupList() {
 		adapter = new CommunityAdapter(this);
 		adapter.setListener(this);
-		adapter.setData(communities);
+		adapter.setItems(communities);
 		rvCommunity.setLayoutManager(new LinearLayoutManager(this));
 		rvCommunity.setAdapter(adapter);
 	}

@@ -80,8 +80,8 @@ public class SelCommunityActivity extends BaseActivity implements SwipeRefreshLa
 			adapter.notifyItemInserted(communities.size());
 		}
 
-		adapter.setNoMoreData(noMoreData);
-		tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getData()) ? View.VISIBLE : View.GONE);
+		adapter.setLoading(noMoreData);
+		tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
 	}
 
 	/**
@@ -99,8 +99,8 @@ public class SelCommunityActivity extends BaseActivity implements SwipeRefreshLa
 	private void initAdapter() {
 		adapter = new CommunityAdapter(this);
 		adapter.setListener(this);
-		adapter.setOnLoadMoreListener(this);
-		adapter.setData(communities);
+		adapter.setLoadMoreListener(this);
+		adapter.setItems(communities);
 		rvCommunity.setLayoutManager(new LinearLayoutManager(this));
 		rvCommunity.setAdapter(adapter);
 		swRefresh.setOnRefreshListener(this);

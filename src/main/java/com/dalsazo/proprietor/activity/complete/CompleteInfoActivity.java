@@ -422,9 +422,9 @@ public class CompleteInfoActivity extends BaseActivity<PersonInfoPresenter> impl
     private void addPhotoPlaceholder() {
         // Once 5 photos are present no slot is re-added, so a sixth photo cannot be picked. With 4
         // photos the slot brings the size to 5.
-        if (photoAdapter.getDataSize() < 5) {
+        if (photoAdapter.getSize() < 5) {
             photoAdapter.addItem(null);
-            photoAdapter.notifyItemInserted(photoAdapter.getDataSize() - 1);
+            photoAdapter.notifyItemInserted(photoAdapter.getSize() - 1);
         }
     }
 }

@@ -63,7 +63,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     TextView tvLeftTitle;
     @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.id.ivRequired)
+    @BindView(R.id.iv_required)
     ImageView ivRequired;
     @BindView(R.id.tv_sel_room)
     TextView tvSelRoom;
@@ -85,7 +85,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     EditText etPhone;
     @BindView(R.id.et_email)
     EditText etEmail;
-    @BindView(R.id.rvPhoto)
+    @BindView(R.id.rv_photo)
     RecyclerView rvPhoto;
     @BindView(R.id.et_work_address)
     EditText etWorkAddress;
@@ -95,23 +95,23 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     TextView tvShowMore;
     @BindView(R.id.ll_more)
     LinearLayout llMore;
-    @BindView(R.id.rlvHouse)
+    @BindView(R.id.rlv_house)
     RelativeLayout rlvHouse;
-    @BindView(R.id.rlvPhone)
+    @BindView(R.id.rlv_phone)
     RelativeLayout rlvPhone;
-    @BindView(R.id.tvNotRequired)
+    @BindView(R.id.tv_not_required)
     TextView tvNotRequired;
-    @BindView(R.id.tvIdentityHint)
+    @BindView(R.id.tv_identity_hint)
     TextView tvIdentityHint;
-    @BindView(R.id.tvNameHint)
+    @BindView(R.id.tv_name_hint)
     TextView tvNameHint;
-    @BindView(R.id.tvPhoneHint)
+    @BindView(R.id.tv_phone_hint)
     TextView tvPhoneHint;
-    @BindView(R.id.tvIdHint)
+    @BindView(R.id.tv_id_hint)
     TextView tvIdHint;
-    @BindView(R.id.tvIdentityErrorHint)
+    @BindView(R.id.tv_identity_error_hint)
     TextView tvIdentityErrorHint;
-    @BindView(R.id.tvPhotoHint)
+    @BindView(R.id.tv_photo_hint)
     TextView tvPhotoHint;
 
 
@@ -266,8 +266,8 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
                         // Only identities whose needVerify is "1" are checked. The answer arrives
                         // through showHouseVerified, and all other identities are accepted at
                         // once.
-                        if (StringUtils.isEqualNonEmpty("1", selectedIdentity.getNeedVerify())) {
-                            getPresenter().checkIdentity(ownerId, selectedIdentity.getId());
+                        if (StringUtils.isEqualNonEmpty("1", selectedIdentity.getUserType())) {
+                            getPresenter().verifyHouse(ownerId, selectedRoom.getHouseNumber());
                         } else {
                             showHouseVerified(true);
                         }
@@ -280,7 +280,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
                 } else {
                     CountryBean bean = LtSelectCountryActivity.getSelectedCountry(intent);
                     if (bean == null) return;
-                    countryName = bean.getName();
+                    countryName = bean.getZh();
                     tvCountry.setText(countryName);
                     tvCountry.setTextColor(getResources().getColor(R.color.black3));
                 }
@@ -296,7 +296,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         //获取传参
         readIntentExtras();
         StatusBarHelper.setStatusBar(this);
-        getPresenter().loadIdentities();
+        getPresenter().loadPersonTypes();
         getPresenter().loadBuildings();
         setupPhotoList();
         setupInputViews();
@@ -326,15 +326,15 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     //固定的该人员信息
     private void fillForm() {
         etName.setText(personBean.getName());
-        etPhone.setText(personBean.getPhone());
+        etPhone.setText(personBean.getPhoneNumber());
         etId.setText(personBean.getIdCard());
-        gender = personBean.getGender();
+        gender = personBean.getSex();
         etEmail.setText(personBean.getEmail());
-        etWorkAddress.setText(personBean.getWorkAddress());
-        tvBirthDay.setText(StringUtils.isAnyBlank(personBean.getBirthday()) ? "请选择" : personBean.getBirthday());
-        tvBirthDay.setTextColor(getResources().getColor(StringUtils.isAnyBlank(personBean.getBirthday()) ? R.color.grayCC : R.color.black3));
-        tvCountry.setText(StringUtils.isAnyBlank(personBean.getNationality()) ? "请选择" : personBean.getNationality());
-        tvCountry.setTextColor(getResources().getColor(StringUtils.isAnyBlank(personBean.getNationality()) ? R.color.grayCC : R.color.black3));
+        etWorkAddress.setText(personBean.getWorkUnit());
+        tvBirthDay.setText(StringUtils.isAnyBlank(personBean.getBirthTime()) ? "请选择" : personBean.getBirthTime());
+        tvBirthDay.setTextColor(getResources().getColor(StringUtils.isAnyBlank(personBean.getBirthTime()) ? R.color.grayCC : R.color.black3));
+        tvCountry.setText(StringUtils.isAnyBlank(personBean.getCountry()) ? "请选择" : personBean.getCountry());
+        tvCountry.setTextColor(getResources().getColor(StringUtils.isAnyBlank(personBean.getCountry()) ? R.color.grayCC : R.color.black3));
     }
 
     private void updateGenderButtons() {
@@ -347,12 +347,12 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     private void updateIdentityView() {
         // Identity 1 is owner and 2 is resident. Every other value, including 0, is shown as
         // tenant.
-        String title = personBean.getIdentity() == 1 ? "业主" : personBean.getIdentity() == 2 ? "住户" : "租户";
+        String title = personBean.getType() == 1 ? "业主" : personBean.getType() == 2 ? "住户" : "租户";
         tvSelIdentity.setText(title);
         // Only type and name are set, no id, so an edited person's identity is sent back with
         // these two fields alone.
         selectedIdentity = new TypeBean();
-        selectedIdentity.setType(String.valueOf(personBean.getIdentity()));
+        selectedIdentity.setUserType(String.valueOf(personBean.getType()));
         selectedIdentity.setName(tvSelIdentity.getText().toString());
     }
 
@@ -361,7 +361,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         UserBean user = UserSettings.getCurrentUser();
         // New entries default to the current user's house until another room is picked.
         selectedRoom = new TypeBean();
-        selectedRoom.setId(user.getHouseId());
+        selectedRoom.setHouseNumber(user.getHouseNumber());
         selectedRoom.setName(user.getHouseName());
     }
 
@@ -369,7 +369,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         rvPhoto.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         photoAdapter = new PhotoAdapter(this, false, this);
         rvPhoto.setAdapter(photoAdapter);
-        photoAdapter.setData(photos);
+        photoAdapter.setItems(photos);
         // Photos are read-only unless this is personal mode or editing is allowed.
         photoAdapter.setReadOnly(!(isPersonal || canEdit));
         photoAdapter.notifyDataSetChanged();
@@ -423,12 +423,12 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         PersonInfoPresenter presenter = getPresenter();
         // In add mode there is no personBean, so an empty id is sent.
         presenter.setBaseInfo(false, selectedRoom, selectedIdentity, UiUtils.getTextTrimmed(etName), UiUtils.getTextTrimmed(etId), UiUtils.getTextTrimmed(etPhone), personBean == null ? "" : personBean.getId(), avatarUrl, photos);
-        getPresenter().setMoreInfo(String.valueOf(gender), UiUtils.getTextTrimmed(tvBirthDay), countryName, UiUtils.getTextTrimmed(etEmail), UiUtils.getTextTrimmed(etWorkAddress));
+        getPresenter().setExtraInfo(String.valueOf(gender), UiUtils.getTextTrimmed(tvBirthDay), countryName, UiUtils.getTextTrimmed(etEmail), UiUtils.getTextTrimmed(etWorkAddress));
         if (isAdd) {
             // 如果是新增
-            getPresenter().addPerson();
+            getPresenter().submitAdd();
         } else {
-            getPresenter().updatePerson();
+            getPresenter().submitUpdate();
         }
     }
 
@@ -511,7 +511,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
 
 
     private void loadFaces() {
-        List<FaceBean> val = personBean.getFaces();
+        List<FaceBean> val = personBean.getFaceList();
         // An empty or null face list keeps whatever the list already holds, including an add tile
         // from setup.
         if (EmptyUtils.isEmpty(val)) return;
@@ -528,7 +528,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         if (photos.size() < 5) {
             photos.add(null);
             // This is the position of the entry just appended, at the end of the list.
-            photoAdapter.notifyItemInserted(photoAdapter.getDataCount() - 1);
+            photoAdapter.notifyItemInserted(photoAdapter.getSize() - 1);
         }
     }
 

@@ -102,7 +102,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         return new LoginPresenter<>(this);
     }
 
-    @Override
     public ActivityPresenter attachPresenter() {
         return createPresenter();
     }

@@ -77,11 +77,11 @@ public class LoginPresenter<V extends LoginContract.LoginView> extends ActivityP
         registerPushTag();
         turnOnPush();
         // Without a NIM token the call service cannot be logged in
-        if (StringUtils.isAnyBlank(new String[]{userBean.getNimToken()})) {
+        if (StringUtils.isAnyBlank(new String[]{userBean.getNeteaseToken()})) {
             getView().onLoginResult(true);
             return;
         }
-        nimLogin(userBean.getAccountPrefix() + userBean.getAccountSuffix(), userBean.getNimToken());
+        nimLogin(userBean.getType() + userBean.getPhoneNumber(), userBean.getNeteaseToken());
     }
 
     private void nimLogin(String account, String token) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -28,6 +28,7 @@ import com.dalsazo.proprietor.utils.JsonUtils;
 import com.dalsazo.proprietor.utils.StringUtils;
 import com.dalsazo.proprietor.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,24 +62,24 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     }
 
     /**
-     * All four fragments, the chosen one included, go through hideFragments before c(fragment).
+     * All four fragments, the chosen one included, go through hideFragments before show(fragment).
      * The chosen fragment therefore gets the last call made on this transaction.
      */
     private void showFragment(Fragment fragment) {
-        j transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragments(transaction);
-        transaction.c(fragment);
-        transaction.c();
+        transaction.show(fragment);
+        transaction.commit();
     }
 
     /**
      * All four fragment fields must be non-null, which holds only after initFragments.
      */
-    private void hideFragments(j transaction) {
-        transaction.b(doorFragment);
-        transaction.b(houseFragment);
-        transaction.b(serviceFragment);
-        transaction.b(personalFragment);
+    private void hideFragments(FragmentTransaction transaction) {
+        transaction.hide(doorFragment);
+        transaction.hide(houseFragment);
+        transaction.hide(serviceFragment);
+        transaction.hide(personalFragment);
     }
 
     // Copies the matching resident's details into the stored user and updates the tabs with them.
@@ -136,18 +137,18 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
      * and selected as the starting tab.
      */
     private void initFragments() {
-        j transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.flv_contain, doorFragment = new DoorFragment());
-        transaction.a(R.id.flv_contain, houseFragment = new HouseFragment());
-        transaction.a(R.id.flv_contain, serviceFragment = new ServiceFragment());
-        transaction.a(R.id.flv_contain, personalFragment = new PersonalFragment());
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.flv_contain, doorFragment = new DoorFragment());
+        transaction.add(R.id.flv_contain, houseFragment = new HouseFragment());
+        transaction.add(R.id.flv_contain, serviceFragment = new ServiceFragment());
+        transaction.add(R.id.flv_contain, personalFragment = new PersonalFragment());
+        transaction.commit();
         showFragment(doorFragment);
         selectTab(tvOpenDoor);
     }
 
     @Override
-    public MainPresenter attachPresenter() {
+    public MainPresenter createPresenter() {
         return new MainPresenter(this);
     }
 
@@ -245,7 +246,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     @Override
     public void showResidents(List<CommonBean> residents) {
         if (EmptyUtils.isEmpty(residents)) {
-            personalFragment.showNoResidents();
+            personalFragment.updateHouseList(new ArrayList<>());
             ToastUtils.showMessage(this, "暂无人员府邸数据", -1);
         } else {
             mergeCommonBean(residents);
@@ -254,11 +255,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     }
 
     public void refreshHouse() {
-        houseFragment.refresh();
+        houseFragment.onRefresh();
     }
 
     /**
-     * The cast holds because DoorFragment.attachPresenter returns a DoorPresenter.
+     * The cast holds because DoorFragment.createPresenter returns a DoorPresenter.
      */
     public void refreshKeys() {
         ((DoorPresenter) doorFragment.getPresenter()).loadKeys();

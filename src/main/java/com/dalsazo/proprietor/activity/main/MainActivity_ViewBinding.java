@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dalsazo.proprietor.R;
 
@@ -29,42 +29,42 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.flvContain = b.a(source, R.id.flv_contain, "field 'flvContain'", FrameLayout.class);
-    view = b.a(source, R.id.tv_open_door, "field 'tvOpenDoor' and method 'onViewClicked'");
-    target.tvOpenDoor = b.b(view, R.id.tv_open_door, "field 'tvOpenDoor'", TextView.class);
+    target.flvContain = Utils.findRequiredViewAsType(source, R.id.flv_contain, "field 'flvContain'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_open_door, "field 'tvOpenDoor' and method 'onViewClicked'");
+    target.tvOpenDoor = Utils.castView(view, R.id.tv_open_door, "field 'tvOpenDoor'", TextView.class);
     viewTvOpenDoor = view;
     // The listener captures the constructor's final target, not this.target. Clearing the field in
     // unbind does not stop clicks, so the listeners are removed there as well.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p1) {
+      public void doClick(View p1) {
         target.onViewClicked(p1);
       }
     });
-    view = b.a(source, R.id.tv_house, "field 'tvHouse' and method 'onViewClicked'");
-    target.tvHouse = b.b(view, R.id.tv_house, "field 'tvHouse'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_house, "field 'tvHouse' and method 'onViewClicked'");
+    target.tvHouse = Utils.castView(view, R.id.tv_house, "field 'tvHouse'", TextView.class);
     viewTvHouse = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p1) {
+      public void doClick(View p1) {
         target.onViewClicked(p1);
       }
     });
-    view = b.a(source, R.id.tv_service, "field 'tvService' and method 'onViewClicked'");
-    target.tvService = b.b(view, R.id.tv_service, "field 'tvService'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_service, "field 'tvService' and method 'onViewClicked'");
+    target.tvService = Utils.castView(view, R.id.tv_service, "field 'tvService'", TextView.class);
     viewTvService = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p1) {
+      public void doClick(View p1) {
         target.onViewClicked(p1);
       }
     });
-    view = b.a(source, R.id.tv_me, "field 'tvMe' and method 'onViewClicked'");
-    target.tvMe = b.b(view, R.id.tv_me, "field 'tvMe'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_me, "field 'tvMe' and method 'onViewClicked'");
+    target.tvMe = Utils.castView(view, R.id.tv_me, "field 'tvMe'", TextView.class);
     viewTvMe = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p1) {
+      public void doClick(View p1) {
         target.onViewClicked(p1);
       }
     });

@@ -62,7 +62,7 @@ public class ChangePasswordPresenter<V extends PasswordContract.PasswordView> ex
             }
 
             public void handleSuccess(BaseDTO data) {
-                getView().finishPage();
+                getView().onPasswordUpdated();
             }
 
             @Override
@@ -83,7 +83,7 @@ public class ChangePasswordPresenter<V extends PasswordContract.PasswordView> ex
             }
 
             public void handleSuccess(BaseDTO data) {
-                getView().finishPage();
+                getView().onPasswordUpdated();
             }
 
             @Override

@@ -11,7 +11,7 @@ import com.dalsazo.proprietor.net.service.HttpService;
 import com.dalsazo.proprietor.utils.StringUtils;
 
 //忘记密码业务逻辑
-public class ResetPasswordPresenter<V extends PasswordContract2.PasswordView> extends ActivityPresenter<V> {
+public class ResetPasswordPresenter<V extends VerifyIdentityContract.VerifyIdentityView> extends ActivityPresenter<V> {
 
     private String phone; // 手机号
     private String name; // 姓名
@@ -40,7 +40,7 @@ public class ResetPasswordPresenter<V extends PasswordContract2.PasswordView> ex
             }
 
             public void handleSuccess(BaseDTO data) {
-                getView().attachPresenter();
+                getView().onIdentityVerified();
             }
 
             @Override

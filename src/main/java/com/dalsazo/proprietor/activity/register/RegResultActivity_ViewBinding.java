@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dalsazo.proprietor.R;
 
@@ -25,55 +25,55 @@ public class RegResultActivity_ViewBinding implements Unbinder {
     public RegResultActivity_ViewBinding(final RegResultActivity target, View source) {
         this.target = target;
 
-        target.tvTitleName = b.a(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
-        target.ivHead = b.a(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-        target.tvName = b.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.ivTag = b.a(source, R.id.iv_tag, "field 'ivTag'", ImageView.class);
-        target.tvPhone = b.a(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-        target.tvAddress = b.a(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-        target.tvId = b.a(source, R.id.tv_id, "field 'tvId'", TextView.class);
-        target.tvEmail = b.a(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
-        target.tvSex = b.a(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
-        target.tvNationality = b.a(source, R.id.tv_nationality, "field 'tvNationality'", TextView.class);
-        target.tvBirthday = b.a(source, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
-        target.tvWorkAddress = b.a(source, R.id.tv_work_address, "field 'tvWorkAddress'", TextView.class);
-        target.rvPhoto = b.a(source, R.id.rv_photo, "field 'rvPhoto'", RecyclerView.class);
-        target.llShowMore = b.a(source, R.id.ll_show_more, "field 'llShowMore'", LinearLayout.class);
+        target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.ivTag = Utils.findRequiredViewAsType(source, R.id.iv_tag, "field 'ivTag'", ImageView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        target.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
+        target.tvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'tvEmail'", TextView.class);
+        target.tvSex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tvSex'", TextView.class);
+        target.tvNationality = Utils.findRequiredViewAsType(source, R.id.tv_nationality, "field 'tvNationality'", TextView.class);
+        target.tvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'tvBirthday'", TextView.class);
+        target.tvWorkAddress = Utils.findRequiredViewAsType(source, R.id.tv_work_address, "field 'tvWorkAddress'", TextView.class);
+        target.rvPhoto = Utils.findRequiredViewAsType(source, R.id.rv_photo, "field 'rvPhoto'", RecyclerView.class);
+        target.llShowMore = Utils.findRequiredViewAsType(source, R.id.ll_show_more, "field 'llShowMore'", LinearLayout.class);
 
-        View view = b.a(source, R.id.tv_show_more, "field 'tvShowMore' and method 'onViewClicked'");
-        target.tvShowMore = b.b(view, R.id.tv_show_more, "field 'tvShowMore'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_show_more, "field 'tvShowMore' and method 'onViewClicked'");
+        target.tvShowMore = Utils.castView(view, R.id.tv_show_more, "field 'tvShowMore'", TextView.class);
         viewShowMore = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = b.a(source, R.id.tv_hide_more, "field 'tvHideMore' and method 'onViewClicked'");
-        target.tvHideMore = b.b(view, R.id.tv_hide_more, "field 'tvHideMore'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_hide_more, "field 'tvHideMore' and method 'onViewClicked'");
+        target.tvHideMore = Utils.castView(view, R.id.tv_hide_more, "field 'tvHideMore'", TextView.class);
         viewHideMore = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = b.a(source, R.id.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         viewBack = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = b.a(source, R.id.tv_understood, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_understood, "method 'onViewClicked'");
         viewUnderstood = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dalsazo.proprietor.R;
 
@@ -23,45 +23,45 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
         this.target = target;
 
-        target.tvTitleName = b.a(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
-        target.etPhone = b.a(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.etPwd = b.a(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-        target.etSurePwd = b.a(source, R.id.et_sure_pwd, "field 'etSurePwd'", EditText.class);
+        target.tvTitleName = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'tvTitleName'", TextView.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+        target.etSurePwd = Utils.findRequiredViewAsType(source, R.id.et_sure_pwd, "field 'etSurePwd'", EditText.class);
 
-        View view = b.a(source, R.id.iv_show_pwd, "field 'ivShowPwd' and method 'onViewClicked'");
-        target.ivShowPwd = b.b(view, R.id.iv_show_pwd, "field 'ivShowPwd'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_show_pwd, "field 'ivShowPwd' and method 'onViewClicked'");
+        target.ivShowPwd = Utils.castView(view, R.id.iv_show_pwd, "field 'ivShowPwd'", ImageView.class);
         viewShowPwd = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = b.a(source, R.id.iv_show_sure_pwd, "field 'ivShowSurePwd' and method 'onViewClicked'");
-        target.ivShowSurePwd = b.b(view, R.id.iv_show_sure_pwd, "field 'ivShowSurePwd'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_show_sure_pwd, "field 'ivShowSurePwd' and method 'onViewClicked'");
+        target.ivShowSurePwd = Utils.castView(view, R.id.iv_show_sure_pwd, "field 'ivShowSurePwd'", ImageView.class);
         viewShowSurePwd = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = b.a(source, R.id.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         viewBack = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = b.a(source, R.id.tv_next_step, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_next_step, "method 'onViewClicked'");
         viewNextStep = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -91,7 +91,7 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 						UserSettings.getToken(),
 						UserSettings.getCurrentUserId(),
 						UserSettings.getCurrentUserAddress(),
-						Objects.requireNonNull(UserSettings.getCurrentUser()).getAccount(),
+						Objects.requireNonNull(UserSettings.getCurrentUser()).getPersonNumber(),
 						UserSettings.getCurrentCommunityId()
 				)
 				.enqueue(new SimpleCallback<TokenDTO>() {

@@ -20,7 +20,7 @@ import com.dalsazo.proprietor.weight.CircleProgressDrawable;
  * Subclasses must not return that layout id from getItemType, or their rows will be treated as the
  * footer.
  */
-public abstract class LoadMoreAdapter<T> extends BaseListAdapter {
+public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
 
     private OnLoadMoreListener loadMoreListener;
     /**
@@ -119,7 +119,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter {
             new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadMoreListener.attachPresenter();
+                    loadMoreListener.onLoadMore();
                 }
             }, 500);
         }

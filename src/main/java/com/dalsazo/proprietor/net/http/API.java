@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.dalsazo.AppContext;
 import com.dalsazo.UserSettings;
 import com.dalsazo.proprietor.net.NullStringToEmptyAdapterFactory;
+import com.dalsazo.proprietor.utils.ThreadUtils;
 import com.dalsazo.proprietor.utils.UiUtils;
 
 import java.util.Map;
@@ -43,6 +44,7 @@ public class API {
                 .connectTimeout(30, TimeUnit.SECONDS);
         builder = new Retrofit.Builder()
                 .baseUrl(UserSettings.getBaseUrl())
+                .callbackExecutor(ThreadUtils.getMainHandler()::post)
                 .addConverterFactory(GsonConverterFactory.create(
                         new GsonBuilder().registerTypeAdapterFactory(
                                 new NullStringToEmptyAdapterFactory()).serializeNulls()//可以有null数据

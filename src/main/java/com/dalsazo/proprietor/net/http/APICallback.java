@@ -120,7 +120,7 @@ public abstract class APICallback<T> implements Callback<T> {
                 // onFinish.
                 if(isLoginOut(response)){
                     onFailed("请重新登录");
-                    ActivityStack.logOut();
+                    ActivityStack.logout();
                     return;
                 }
                 if (isTokenExpire(response)) {

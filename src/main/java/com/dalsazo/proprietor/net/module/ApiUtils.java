@@ -28,7 +28,7 @@ public class ApiUtils {
         boolean isExpired = TimeUtils.isExpired(DateUtils.parseTimeMillis(expireTimeStr, DateUtils.DATE_TIME));
         if(isExpired){
             ToastUtils.showToast(context, "登录失效，请重新登录");
-            ActivityStack.logout2();
+            ActivityStack.logout();
             return false;
         }
         String timeUnit = TimeUtils.getUnit(DateUtils.parseTimeMillis(expireTimeStr, DateUtils.DATE_TIME));

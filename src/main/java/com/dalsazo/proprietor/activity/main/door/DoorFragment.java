@@ -13,8 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.dalsazo.UserSettings;
 import com.dalsazo.proprietor.R;
 import com.dalsazo.proprietor.activity.base.BaseFragment;
@@ -151,7 +150,7 @@ public class DoorFragment extends BaseFragment implements DoorContract.DoorView 
         // The model is cast to PropertyBean because the banner data only ever comes from
         // showBanner.
         PropertyBean item = (PropertyBean) model;
-        ((f_2) c_2.a(Objects.requireNonNull(getActivity())).a(item.getBgImage()).b(R.mipmap.ic_property_default)).a((ImageView) view);
+        Glide.with(Objects.requireNonNull(getActivity())).load(item.getBgImage()).placeholder(R.mipmap.ic_property_default).into((ImageView) view);
     }
 
     private void initBanner() {
@@ -169,7 +168,7 @@ public class DoorFragment extends BaseFragment implements DoorContract.DoorView 
     }
 
     @Override
-    public DoorPresenter attachPresenter() {
+    public DoorPresenter createPresenter() {
         return new DoorPresenter(this);
     }
 

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dalsazo.proprietor.R;
 import com.stx.xhb.xbanner.XBanner;
@@ -34,60 +34,60 @@ public class DoorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.xBanner = b.a(source, R.id.banner, "field 'xBanner'", XBanner.class);
-    target.tvCommunityName = b.a(source, R.id.tv_community_name, "field 'tvCommunityName'", TextView.class);
-    view = b.a(source, R.id.tv_all_key, "field 'tvAllKey' and method 'onViewClicked'");
-    target.tvAllKey = b.b(view, R.id.tv_all_key, "field 'tvAllKey'", TextView.class);
+    target.xBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'xBanner'", XBanner.class);
+    target.tvCommunityName = Utils.findRequiredViewAsType(source, R.id.tv_community_name, "field 'tvCommunityName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_all_key, "field 'tvAllKey' and method 'onViewClicked'");
+    target.tvAllKey = Utils.castView(view, R.id.tv_all_key, "field 'tvAllKey'", TextView.class);
     viewTvAllKey = view;
     // The listener captures the constructor's final target, not this.target, so nulling that field
     // alone would not stop clicks. That is why unbind clears every listener.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p1) {
+      public void doClick(View p1) {
         target.onViewClicked(p1);
       }
     });
-    target.rlvFirstKey = b.a(source, R.id.rlv_first_key, "field 'rlvFirstKey'", RelativeLayout.class);
-    target.tvFirstKey = b.a(source, R.id.tv_first_key, "field 'tvFirstKey'", TextView.class);
-    target.rlvSecondKey = b.a(source, R.id.rlv_second_key, "field 'rlvSecondKey'", RelativeLayout.class);
-    target.tvSecondKey = b.a(source, R.id.tv_second_key, "field 'tvSecondKey'", TextView.class);
-    target.rlvThirdKey = b.a(source, R.id.rlv_third_key, "field 'rlvThirdKey'", RelativeLayout.class);
-    target.tvThirdKey = b.a(source, R.id.tv_third_key, "field 'tvThirdKey'", TextView.class);
-    target.rlvNotData = b.a(source, R.id.rlv_not_data, "field 'rlvNotData'", RelativeLayout.class);
-    target.ivResult = b.a(source, R.id.iv_result, "field 'ivResult'", ImageView.class);
-    target.tvResult = b.a(source, R.id.tv_result, "field 'tvResult'", TextView.class);
-    target.llOpenDoorResult = b.a(source, R.id.ll_open_door_result, "field 'llOpenDoorResult'", LinearLayout.class);
+    target.rlvFirstKey = Utils.findRequiredViewAsType(source, R.id.rlv_first_key, "field 'rlvFirstKey'", RelativeLayout.class);
+    target.tvFirstKey = Utils.findRequiredViewAsType(source, R.id.tv_first_key, "field 'tvFirstKey'", TextView.class);
+    target.rlvSecondKey = Utils.findRequiredViewAsType(source, R.id.rlv_second_key, "field 'rlvSecondKey'", RelativeLayout.class);
+    target.tvSecondKey = Utils.findRequiredViewAsType(source, R.id.tv_second_key, "field 'tvSecondKey'", TextView.class);
+    target.rlvThirdKey = Utils.findRequiredViewAsType(source, R.id.rlv_third_key, "field 'rlvThirdKey'", RelativeLayout.class);
+    target.tvThirdKey = Utils.findRequiredViewAsType(source, R.id.tv_third_key, "field 'tvThirdKey'", TextView.class);
+    target.rlvNotData = Utils.findRequiredViewAsType(source, R.id.rlv_not_data, "field 'rlvNotData'", RelativeLayout.class);
+    target.ivResult = Utils.findRequiredViewAsType(source, R.id.iv_result, "field 'ivResult'", ImageView.class);
+    target.tvResult = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tvResult'", TextView.class);
+    target.llOpenDoorResult = Utils.findRequiredViewAsType(source, R.id.ll_open_door_result, "field 'llOpenDoorResult'", LinearLayout.class);
     // The visitor and open-door views have no field in the fragment. Only a listener is attached,
     // and the view is kept here so unbind can remove it.
-    view = b.a(source, R.id.tv_visitor, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_visitor, "method 'onViewClicked'");
     viewTvVisitor = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p1) {
+      public void doClick(View p1) {
         target.onViewClicked(p1);
       }
     });
-    view = b.a(source, R.id.tv_first_open_door, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_first_open_door, "method 'onViewClicked'");
     viewTvFirstOpenDoor = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p1) {
+      public void doClick(View p1) {
         target.onViewClicked(p1);
       }
     });
-    view = b.a(source, R.id.tv_second_open_door, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_second_open_door, "method 'onViewClicked'");
     viewTvSecondOpenDoor = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p1) {
+      public void doClick(View p1) {
         target.onViewClicked(p1);
       }
     });
-    view = b.a(source, R.id.tv_third_open_door, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_third_open_door, "method 'onViewClicked'");
     viewTvThirdOpenDoor = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p1) {
+      public void doClick(View p1) {
         target.onViewClicked(p1);
       }
     });

@@ -37,7 +37,7 @@ public class DoorPresenter<V extends DoorContract.DoorView> extends FragmentPres
      */
     private void sendOpenDoor(KeyBean bean) {
         HttpService service = API.of(HttpService.class);
-        service.openDoor(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserCommunityName(), bean.getGuardNumber())
+        service.openDoor(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserPersonNumber(), bean.getGuardNumber())
                 .enqueue(new SimpleCallback<HouseDTO>() {
                     @Override
                     public void onSuccess(HouseDTO houseDTO) {

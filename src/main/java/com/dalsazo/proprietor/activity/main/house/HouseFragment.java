@@ -128,7 +128,7 @@ public class HouseFragment extends BaseFragment implements SwipeRefreshLayout.On
     private void initRecyclerView() {
 
         adapter = new PersonAdapter(getActivity(), deleteListener, this);
-        adapter.setOnPersonClickListener(this);
+        adapter.setLoadMoreListener(this);
         adapter.setItems(personBeans);
 
 
@@ -174,7 +174,7 @@ public class HouseFragment extends BaseFragment implements SwipeRefreshLayout.On
      * Loads the page at the current offset without resetting it.
      */
     @Override
-    public void attachPresenter() {
+    public void onLoadMore() {
         ((HousePresenter) getPresenter()).loadPersons(offset, pageSize);
     }
 

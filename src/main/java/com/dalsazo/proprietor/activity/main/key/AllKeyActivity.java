@@ -102,7 +102,7 @@ public class AllKeyActivity extends BaseActivity implements SwipeRefreshLayout.O
      * Loads at the current offset without resetting it.
      */
     @Override
-    public void attachPresenter() {
+    public void onLoadMore() {
         loadKeys();
     }
 
@@ -149,7 +149,7 @@ public class AllKeyActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     private void setupWindow() {
         adapter = new KeyAdapter(this, this);
-        adapter.setOnKeyClickListener(this);
+        adapter.setLoadMoreListener(this);
         adapter.setItems(keyBeans);
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         rvContent.setAdapter(adapter);

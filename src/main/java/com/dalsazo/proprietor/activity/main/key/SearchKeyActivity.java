@@ -44,7 +44,7 @@ public class SearchKeyActivity extends BaseActivity
     EditText etKeyWord;
     @BindView(R.id.iv_clear_input)
     ImageView ivClearInput;
-    @BindView(R.id.rv_key)
+    @BindView(R.id.rv_community)
     RecyclerView rvKey;
     @BindView(R.id.tv_not_data)
     TextView tvNotData;
@@ -108,7 +108,7 @@ public class SearchKeyActivity extends BaseActivity
     }
 
     @Override
-    public void attachPresenter() {
+    public void onLoadMore() {
         loadKeys();
     }
 
@@ -147,7 +147,7 @@ public class SearchKeyActivity extends BaseActivity
 
     private void setupWindow() {
         adapter = new KeyAdapter(this, this);
-        adapter.setOnKeyClickListener(this);
+        adapter.setLoadMoreListener(this);
         adapter.setItems(keyBeans);
         rvKey.addItemDecoration(new DividerItemDecoration(this, 0));
         rvKey.setLayoutManager(new LinearLayoutManager(this));

@@ -54,7 +54,7 @@ public class SearchKeyPresenter<V extends SearchKeyContract.SearchKeyView> exten
     }
 
     private void requestOpenDoor(final KeyBean keyBean) {
-        API.of(HttpService.class).openDoor(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserCommunityName(), keyBean.getGuardNumber()).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).openDoor(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserPersonNumber(), keyBean.getGuardNumber()).enqueue(new SimpleCallback() {
             public void handleHouseSuccess(HouseDTO houseDTO) {
                 // The key is recorded as commonly used only after a successful open. A failed open
                 // leaves that list untouched.

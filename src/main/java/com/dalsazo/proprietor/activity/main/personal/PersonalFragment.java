@@ -45,19 +45,19 @@ import java.util.Objects;
  */
 public class PersonalFragment extends BaseFragment implements DeleteDialog.OnRightClickListener {
 
-    @BindView
+    @BindView(R.id.iv_head_avatar)
     ImageView ivHeadAvatar;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_complete_info)
     TextView tvCompleteInfo;
-    @BindView
+    @BindView(R.id.tv_current_house_number)
     TextView tvCurrentHouseNumber;
-    @BindView
+    @BindView(R.id.tv_current_house)
     TextView tvCurrentHouse;
-    @BindView
+    @BindView(R.id.tv_rest_setting)
     TextView tvNotDisturbMode;
-    @BindView
+    @BindView(R.id.tv_property)
     TextView tvProperty;
     /**
      * Houses the fragment holds. It is sent to AddHouseActivity, and a newly added house is put at
@@ -83,10 +83,10 @@ public class PersonalFragment extends BaseFragment implements DeleteDialog.OnRig
 
     @Override
     public void onRightClick(int table) {
-        ActivityStack.logout2();
+        ActivityStack.logout();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_head_avatar, R.id.tv_name, R.id.tv_complete_info, R.id.tv_switch_house, R.id.tv_add_house, R.id.rlv_rest_setting, R.id.rlv_change_phone, R.id.rlv_change_pwd, R.id.rlv_help, R.id.rlv_abort, R.id.iv_tel, R.id.tv_login_out})
     public void onViewClicked(View view) {
         Intent intent;
         // Request codes are 7 for person info, 9 for add house, 10 for rest setting and 20 for
@@ -155,7 +155,7 @@ public class PersonalFragment extends BaseFragment implements DeleteDialog.OnRig
             //个人信息修改返回
             boolean isUpdateData = data.getBooleanExtra("isUpdateData", false);
             if (isUpdateData) {
-                ((MainActivity) Objects.requireNonNull(getActivity())).detachPresenter();
+                ((MainActivity) Objects.requireNonNull(getActivity())).refreshHouse();
                 MainPresenter localPresenter = (MainPresenter) ((MainActivity) Objects.requireNonNull(getActivity())).getPresenter();
                 localPresenter.loadPersonHouses(0, 15);
             }

@@ -19,11 +19,11 @@ import com.dalsazo.proprietor.activity.base.BaseActivity;
  */
 public class SubmitSuccessActivity extends BaseActivity {
     private boolean isAddHouse;
-    @BindView
+    @BindView(R.id.tv_title_name)
     TextView tvTitleName;
-    @BindView
+    @BindView(R.id.tv_success_hint)
     TextView tvSuccessHint;
-    @BindView
+    @BindView(R.id.tv_operate)
     TextView tvOperate;
 
 
@@ -52,7 +52,7 @@ public class SubmitSuccessActivity extends BaseActivity {
         attachPresenter();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_operate, R.id.iv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Back finishes without setting a result, so the caller receives RESULT_CANCELED.

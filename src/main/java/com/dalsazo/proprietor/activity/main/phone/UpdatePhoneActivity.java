@@ -110,7 +110,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneCont
     public void detachPresenter() {
         LoadingDialog.dismissLoading();
         ToastUtils.showSuccess(this, "修改手机号成功，请重新登录");
-        ThreadUtils.getMainHandler().postDelayed(ActivityStack::logout2, 1500L);
+        ThreadUtils.getMainHandler().postDelayed(ActivityStack::logout, 1500L);
         finish();
     }
 

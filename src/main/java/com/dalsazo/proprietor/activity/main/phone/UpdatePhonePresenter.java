@@ -81,7 +81,7 @@ public class UpdatePhonePresenter<V extends UpdatePhoneContract.UpdatePhoneView>
             // The stored user record is rewritten with the new phone before the view is told.
             public void handleSuccess(BaseDTO result) {
                 UserBean bean = UserSettings.getCurrentUser();
-                bean.setPhone(newPhone);
+                bean.setPhoneNumber(newPhone);
                 UserSettings.setCurrentUser(JsonUtils.toJson(bean));
                 getView().detachPresenter();
             }

@@ -50,11 +50,11 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
     Button btnPropertyBulletin;
     @BindView(R.id.btn_property_style)
     Button btnPropertyStyle;
-    @BindView(R.id.rvContent)
+    @BindView(R.id.rv_content)
     RecyclerView rvContent;
-    @BindView(R.id.swRefresh)
+    @BindView(R.id.sw_refresh)
     SwipeRefreshLayout swRefresh;
-    @BindView(R.id.tvNotData)
+    @BindView(R.id.tv_not_data_hint)
     TextView tvNotData;
 
     private PropertyAdapter adapter;
@@ -275,7 +275,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
      * page.
      */
     @Override
-    public void attachPresenter() {
+    public void onLoadMore() {
         offset = 0;
         etKeyWord.setText(null);
         tvStartTime.setText(null);

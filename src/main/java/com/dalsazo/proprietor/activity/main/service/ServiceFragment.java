@@ -136,7 +136,7 @@ public class ServiceFragment extends BaseFragment {
     styleItem = styleList.get(0);
     Glide.with(Objects.requireNonNull(getContext()))
         .load(styleItem.getBgImage())
-        .a(R.mipmap.ic_not_service_data)
+        .error(R.mipmap.ic_not_service_data)
         .into(ivStyleImage);
     tvStyleTitle.setText(styleItem.getTitle());
     // Content is HTML and is rendered as styled text rather than raw markup.
@@ -167,7 +167,7 @@ public class ServiceFragment extends BaseFragment {
         property = propertyList.get(1);
         Glide.with(Objects.requireNonNull(getContext()))
             .load(property.getBgImage())
-            .a(R.mipmap.ic_not_service_data)
+            .error(R.mipmap.ic_not_service_data)
             .into(ivPropertyImage);
         tvPropertyTitle.setText(property.getTitle());
         tvPropertyDetails.setText(Html.fromHtml(property.getContent()));

@@ -105,8 +105,8 @@ public class AddHouseActivity extends BaseActivity implements HouseContract.Hous
         if (!result) selectedIdentity = null;
     }
 
-    public AddHousePresenter attachPresenter() {
-        return new AddHousePresenter(this);
+    public HousePresenter attachPresenter() {
+        return new HousePresenter(this);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class AddHouseActivity extends BaseActivity implements HouseContract.Hous
                 if (selectedIdentity != null) {
                     if (selectedRoom != null
                             && StringUtils.isEqualNonEmpty("1", selectedIdentity.getUserType())) {
-                        ((AddHousePresenter) getPresenter()).checkHouseOwner(selectedRoom.getHouseNumber());
+                        ((HousePresenter) getPresenter()).checkHouseOwner(selectedRoom.getHouseNumber());
                     } else {
                         showValidateResult(true);
                     }
@@ -163,8 +163,8 @@ public class AddHouseActivity extends BaseActivity implements HouseContract.Hous
         super.onCreate(savedInstanceState);
         setupWindow();
         loadHouses();
-        ((AddHousePresenter) getPresenter()).loadBuildingTree();
-        ((AddHousePresenter) getPresenter()).loadPersonTypes();
+        ((HousePresenter) getPresenter()).loadBuildingTree();
+        ((HousePresenter) getPresenter()).loadPersonTypes();
     }
 
     /**
@@ -201,8 +201,8 @@ public class AddHouseActivity extends BaseActivity implements HouseContract.Hous
                     ToastUtils.showMessage(this, "您已在该房屋，无需重复添加");
                     return;
                 }
-                ((AddHousePresenter) getPresenter()).setSelectedTypes(selectedRoom, selectedIdentity);
-                ((AddHousePresenter) getPresenter()).submit();
+                ((HousePresenter) getPresenter()).setSelectedTypes(selectedRoom, selectedIdentity);
+                ((HousePresenter) getPresenter()).submit();
                 break;
         }
     }

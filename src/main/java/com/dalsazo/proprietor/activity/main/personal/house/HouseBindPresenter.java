@@ -38,9 +38,9 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	 * stores the new token, expiry and current user.
 	 */
 	private void loginServer(CommonBean bean, String oldTel, String password, String oldToken) {
-		Log.d("gy", bean.getUserType() + "  ***  " + bean.getHouseId());
+		Log.d("gy", bean.getCommunityNumber() + "  ***  " + bean.getPersonNumber());
 		// Integer.valueOf throws NumberFormatException if the bean's user type is not numeric.
-		API.of(HttpService.class).login(UserSettings.getGtClientId(), oldTel, password, bean.getHouseId(), Integer.valueOf(bean.getUserType())).enqueue(new SimpleCallback() {
+		API.of(HttpService.class).login(UserSettings.getGtClientId(), oldTel, password, bean.getPersonNumber(), Integer.valueOf(bean.getCommunityNumber())).enqueue(new SimpleCallback() {
 			
 			public void handleUser(UserDTO dto) {
 				UserBean newUser = dto.getUserBean();
@@ -56,14 +56,14 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 				UserSettings.setCurrentUser(JsonUtils.toJson(newUser));
 				
 				// Only log in to NIM again when the IM token exists and has changed
-				if (StringUtils.isAnyBlank(newUser.getImToken())) {
+				if (StringUtils.isAnyBlank(newUser.getNeteaseToken())) {
 					getView().showBindResult(true);
-				} else if (StringUtils.isEqualNonEmpty(oldToken, newUser.getImToken())) {
+				} else if (StringUtils.isEqualNonEmpty(oldToken, newUser.getNeteaseToken())) {
 					getView().showBindResult(false);
 				} else {
 					// The NIM account is the user type followed by the phone. For example, type
 					// "2" and tel "123" give "2123".
-					loginNim(newUser.getUserType() + newUser.getTel(), newUser.getImToken());
+					loginNim(newUser.getType() + newUser.getPhoneNumber(), newUser.getNeteaseToken());
 				}
 			}
 			
@@ -127,8 +127,8 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	private void submitApply(CommonBean bean, int type) {
 		
 		API.of(HttpService.class).applyHouse(UserSettings.getCurrentUserHouse(),
-				bean.getCommunityId(),
-				bean.getHouseId()).enqueue(new SimpleCallback() {
+				bean.getHouseNumber(),
+				bean.getPersonNumber()).enqueue(new SimpleCallback() {
 			
 			public void handleApply(BaseDTO dto) {
 				getView().showApplyResult(type);
@@ -174,7 +174,7 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	public void login2(CommonBean bean) {
 		
 		UserBean user = UserSettings.getCurrentUser();
-		loginServer(bean, user.getTel(), user.getPassword(), user.getImToken());
+		loginServer(bean, user.getPhoneNumber(), user.getPassword(), user.getNeteaseToken());
 	}
 	
 	public void applyHouse2(CommonBean bean, int type) {

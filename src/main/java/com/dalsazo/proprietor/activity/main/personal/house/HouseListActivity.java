@@ -36,7 +36,7 @@ import java.util.List;
  * added houses go back to the caller.
  */
 public class HouseListActivity extends BaseActivity
-        implements SwipeRefreshLayout.OnRefreshListener, HouseBindContract.HouseListView, OnLoadMoreListener {
+        implements SwipeRefreshLayout.OnRefreshListener, HouseSelectContract.HouseSelectView, OnLoadMoreListener {
 
     @BindView(R.id.tv_right)
     TextView tvRight;
@@ -72,9 +72,9 @@ public class HouseListActivity extends BaseActivity
     private void onHouseClick(int position, int type) {
         LoadingDialog.showLoading(this, "正在设置...");
         if (type == 2) {
-            ((HouseListPresenter) getPresenter()).applyHouse2(houses.get(position), position);
+            ((HouseBindPresenter) getPresenter()).applyHouse2(houses.get(position), position);
         } else {
-            ((HouseListPresenter) getPresenter()).login2(houses.get(position));
+            ((HouseBindPresenter) getPresenter()).login2(houses.get(position));
         }
     }
 
@@ -124,7 +124,7 @@ public class HouseListActivity extends BaseActivity
         } else {
             adapter.notifyItemInserted(houses.size());
         }
-        adapter.setNoMore(isLast);
+        adapter.setLoading(isLast);
     }
 
     private void setupWindow() {
@@ -136,15 +136,15 @@ public class HouseListActivity extends BaseActivity
         if (currentUser == null) return;
 
         tvCurrentHouseAddress.setText(currentUser.getFullAddress());
-        int type = currentUser.getPersonType();
+        int type = currentUser.getType();
         // Person types 1 and 2 get their own labels. Every other value shows the third label.
         tvHousePersonType.setText(type == 1 ? "我是业主" : type == 2 ? "我是住户" : "我是租户");
     }
 
     private void initRecyclerView() {
         adapter = new HouseAdapter(this, itemClickListener);
-        adapter.setOnLoadMoreListener(this);
-        adapter.setData(houses);
+        adapter.setLoadMoreListener(this);
+        adapter.setItems(houses);
         rvHouse.setLayoutManager(new LinearLayoutManager(this));
         rvHouse.setAdapter(adapter);
         swRefresh.setOnRefreshListener(this);
@@ -209,22 +209,22 @@ public class HouseListActivity extends BaseActivity
         return detachPresenter();
     }
 
-    public HouseListPresenter detachPresenter() {
-        return new HouseListPresenter(this);
+    public HouseBindPresenter detachPresenter() {
+        return new HouseBindPresenter(this);
     }
 
     @Override
     public void onLoadMore() {
         // Taken from the current size: with 15 houses loaded, the next request starts at 14.
         offset = houses.size() - 1;
-        ((HouseListPresenter) getPresenter()).queryPersonHouse2(offset, pageSize);
+        ((HouseBindPresenter) getPresenter()).queryPersonHouse2(offset, pageSize);
     }
 
     @Override
     public void onRefresh() {
         // Resetting to 0 makes showPersonHouses treat the reply as a first page.
         offset = 0;
-        ((HouseListPresenter) getPresenter()).queryPersonHouse2(offset, pageSize);
+        ((HouseBindPresenter) getPresenter()).queryPersonHouse2(offset, pageSize);
     }
 
     @Override

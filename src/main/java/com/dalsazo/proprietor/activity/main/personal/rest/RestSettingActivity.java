@@ -212,7 +212,7 @@ public class RestSettingActivity extends BaseActivity implements RestContract.Re
 			
 			public View createTagView(FlowLayout parent, int position, KeyBean bean) {
 				TextView weekTextView = (TextView) LayoutInflater.from(RestSettingActivity.this).inflate(R.layout.text_view_week_tag, flowLayout, false);
-				weekTextView.setText(bean.getValue());
+				weekTextView.setText(bean.getCommunityName());
 				return weekTextView;
 			}
 		};

@@ -102,8 +102,8 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
 
     private void initRecycler() {
         adapter = new RepairAdapter(this, this);
-        adapter.setRepairListener(this);
-        adapter.setData(repairList);
+        adapter.setLoadMoreListener(this);
+        adapter.setItems(repairList);
         rvRepair.setLayoutManager(new LinearLayoutManager(this));
         rvRepair.setAdapter(adapter);
         swRefresh.setOnRefreshListener(this);
@@ -120,7 +120,7 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
     }
 
     @Override
-    public void attachPresenter() {
+    public void onLoadMore() {
         loadRepairs(false);
     }
 
@@ -182,7 +182,7 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
             int position = intent.getIntExtra("intent_position", -1);
             // -1 is the default when the extra is absent, so nothing is removed.
             if (position == -1) return;
-            adapter.removeAt(position);
+            adapter.removeItem(position);
             adapter.notifyItemRemoved(position);
         } else if (requestCode == RepairEditActivity.REQUEST_EDIT) {
             boolean isEdit = intent.getBooleanExtra(RepairEditActivity.EXTRA_IS_EDIT, false);
@@ -224,9 +224,9 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
         } else {
             adapter.notifyItemInserted(repairList.size());
         }
-        adapter.setNoMore(noMore);
+        adapter.setLoading(noMore);
         // The empty-state text shows only when the adapter holds no rows.
-        tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getData()) ? View.VISIBLE : View.GONE);
+        tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
     @Override
     public void onDeleteSuccess(int position) {
         ToastUtils.showSuccess(this, "操作成功");
-        adapter.removeAt(position);
+        adapter.removeItem(position);
         adapter.notifyItemRemoved(position);
     }
 
@@ -270,7 +270,7 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
 
     @Override
     public void removeItem(int position) {
-        adapter.removeAt(position);
+        adapter.removeItem(position);
         adapter.notifyItemRemoved(position);
     }
 

@@ -168,7 +168,6 @@ public class RepairDetailsActivity extends BaseActivity implements RepairDetails
         return new RepairDetailsPresenter<>(this);
     }
 
-    @Override
     public ActivityPresenter attachPresenter() {
         return createPresenter();
     }

@@ -34,7 +34,7 @@ public class RepairDetailsPresenter<V extends RepairDetailsContract.RepairDetail
      * 提交解决方案
      */
     private void sendSolution(String solution, String dataNumber) {
-        API.of(HttpService.class).sureSolution(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserCommunityName(), solution, dataNumber).enqueue(new SimpleCallback<RepairDTO>() {
+        API.of(HttpService.class).sureSolution(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserPersonNumber(), solution, dataNumber).enqueue(new SimpleCallback<RepairDTO>() {
             @Override
             public void onSuccess(RepairDTO data) {
                 // The view then marks the order as state 2.

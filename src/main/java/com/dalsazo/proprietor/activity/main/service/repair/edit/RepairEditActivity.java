@@ -160,7 +160,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
         // Entries are appended. A second call would list each type twice.
         for (ServiceBean serviceBean : serviceBeanList) {
             TypeBean typeBean = new TypeBean();
-            typeBean.setId(serviceBean.getId());
+            typeBean.setUserType(serviceBean.getId());
             typeBean.setName(serviceBean.getName());
             typeList.add(typeBean);
         }
@@ -171,7 +171,6 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
         return new RepairPresenter<>(this);
     }
 
-    @Override
     public ActivityPresenter attachPresenter() {
         return createPresenter();
     }

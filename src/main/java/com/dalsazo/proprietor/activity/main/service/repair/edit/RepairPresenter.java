@@ -104,7 +104,7 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
      * so each name appears at most once.
      */
     private void buildParts(Map<String, RequestBody> parts) {
-        parts.put("personNumber", ApiUtils.getTextBody(UserSettings.getCurrentUserCommunityName()));
+        parts.put("personNumber", ApiUtils.getTextBody(UserSettings.getCurrentUserPersonNumber()));
         parts.put("serviceNumber", ApiUtils.getTextBody(type.getUserType()));
         parts.put("bookingDealTime", ApiUtils.getTextBody(bookingTime));
         parts.put("description", ApiUtils.getTextBody(description));

@@ -1,0 +1,19 @@
+// Stand-in for NetEase IM's UpdateTeamAttachment: a team-update notice with the fields it changed.
+package com.netease.nimlib.sdk.team.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+
+import java.util.Map;
+
+public class UpdateTeamAttachment implements MsgAttachment {
+    private final Map<TeamFieldEnum, Object> updatedFields;
+
+    public UpdateTeamAttachment(Map<TeamFieldEnum, Object> updatedFields) {
+        this.updatedFields = updatedFields;
+    }
+
+    public Map<TeamFieldEnum, Object> getUpdatedFields() {
+        return updatedFields;
+    }
+}
