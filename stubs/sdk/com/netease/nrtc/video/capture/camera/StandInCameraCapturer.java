@@ -104,6 +104,7 @@ abstract class StandInCameraCapturer extends CameraCapturerBase implements Camer
     }
 
     /** The device's own camera count decides. */
+    @SuppressWarnings("deprecation")
     @Override
     public boolean hasMultipleCameras() {
         return Camera.getNumberOfCameras() > 1;
