@@ -241,6 +241,13 @@ final class Backend {
         sessions.values().forEach(s -> s.expires = past);
     }
 
+    /** The property manager refuses a person's house: status 2, which updateApply can lift. */
+    void refuseHouse(String personNumber) {
+        Person p = persons.get(personNumber);
+        if (p == null) throw new IllegalArgumentException("no person " + personNumber);
+        p.status = 2;
+    }
+
     /** The property manager takes the repair in hand: pending (0) becomes in progress (1). */
     void processRepair(String dataNumber) {
         Repair r = repairs.get(dataNumber);
@@ -249,6 +256,21 @@ final class Backend {
         r.dealState = 1;
         r.dealName = reporter == null ? "物业" : communityOf(reporter).repairer;
         r.dealTime = now();
+    }
+
+    /** The property manager publishes a notice in a community, dated now. */
+    void publishNotice(int community, String title, String content) {
+        Community c = communities.get(community);
+        if (c == null) throw new IllegalArgumentException("no community " + community);
+        Article a = new Article();
+        a.noticeNumber = c.notices.stream().mapToInt(x -> x.noticeNumber).max().orElse(community * 100) + 1;
+        a.state = 1;
+        a.title = title;
+        a.content = content;
+        a.createTime = now();
+        a.bgImage = "";
+        a.jumpPath = "";
+        c.notices.add(a);
     }
 
     // ---- communityguard/v1/base/... (no token) ----
@@ -683,12 +705,12 @@ final class Backend {
         p.buildingAreaNumber = h.area().buildingAreaNumber;
         p.buildingAreaName = h.area().name;
         p.buildingNumber = h.building().buildingNumber;
-        p.buildingName = h.building().name + "栋";
+        p.buildingName = h.building().name;
         p.buildUnitNumber = h.unit().buildUnitNumber;
-        p.buildUnitName = h.unit().name + "单元";
+        p.buildUnitName = h.unit().name;
         p.houseNumber = h.room().houseNumber;
         p.houseName = h.room().name;
-        p.address = p.communityName + p.buildingAreaName + p.buildingName + p.buildUnitName + p.houseName;
+        p.address = p.communityName + p.buildingAreaName + p.buildingName + "栋" + p.buildUnitName + "单元" + p.houseName;
     }
 
     private String newToken(Person p) {

@@ -126,6 +126,20 @@ public final class StubServer {
         }
     }
 
+    /** Does the property manager's part: refuses a person's house (status 2, to apply again). */
+    public void refuseHouse(String personNumber) {
+        synchronized (backend) {
+            backend.refuseHouse(personNumber);
+        }
+    }
+
+    /** Does the property manager's part: publishes a notice, dated now, in a community. */
+    public void publishNotice(int community, String title, String content) {
+        synchronized (backend) {
+            backend.publishNotice(community, title, content);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());

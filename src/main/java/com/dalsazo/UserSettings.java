@@ -65,14 +65,14 @@ public class UserSettings {
                 int end_h = Integer.valueOf(endStrings[0]);
                 int end_m = Integer.valueOf(endStrings[1]);
                 // The tests are inclusive at both ends. For 22:30 to 23:15, 22:45 matches this
-                // test and 23:10 matches the third.
-                if (hour == start_h && minute >= start_m) {
+                // test and 23:10 matches the third; 08:10 to 08:30 needs both minute checks.
+                if (hour == start_h && minute >= start_m && (hour < end_h || minute <= end_m)) {
                     return true;
                 }
                 if (hour > start_h && hour < end_h) {
                     return true;
                 }
-                if (hour == end_h && minute <= end_m) {
+                if (hour == end_h && minute <= end_m && (hour > start_h || minute >= start_m)) {
                     return true;
                 }
             }

@@ -193,4 +193,34 @@ public abstract class JobTestBase {
         register("13800001111", "abc123", "张三", "11010519491231002X", ROOM, 1);
         return login("13800001111", "abc123");
     }
+
+    /** Hands the result a finished screen set back to the screen that started it for a result. */
+    protected static void reply(Activity caller, Activity callee) {
+        assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        idle();
+    }
+
+    /** The row view at position of a RecyclerView, scrolled to and laid out. */
+    protected static View row(Activity activity, int recyclerId, int position) {
+        androidx.recyclerview.widget.RecyclerView rv = activity.findViewById(recyclerId);
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 1280);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first view of the given class in a view tree, e.g. the picker inside a dialog. */
+    protected static <T extends View> T find(View view, Class<T> cls) {
+        if (cls.isInstance(view)) return cls.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), cls);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

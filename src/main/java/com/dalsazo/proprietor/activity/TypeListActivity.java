@@ -387,6 +387,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
             historyNames.remove(historyNames.size() - 1);
             historyNames.add(typeBean.getName() + "单元");
             historyNames.add("房号");
+            this.renderHistory();
             this.updateSearchVisibility();
             this.selectedBean = typeBean;
             // Rooms come from the server, not from getChildren.

@@ -1,6 +1,7 @@
 package com.dalsazo.proprietor.dialog;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +10,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dalsazo.proprietor.R;
+import com.dalsazo.proprietor.receiver.DownloadReceiver;
+import com.dalsazo.proprietor.service.DownAPKService;
 
 /**
  * Description：app升级提示框
@@ -21,11 +24,13 @@ public class UpdateVersionDialog extends BaseDialog {
     TextView tvContent;
     private String versionName;
     private String content;
+    private String url;
 
-    public UpdateVersionDialog(Context context, String versionName, String content) {
+    public UpdateVersionDialog(Context context, String versionName, String content, String url) {
         super(context);
         this.versionName = versionName;
         this.content = content;
+        this.url = url;
     }
 
     @Override
@@ -44,12 +49,15 @@ public class UpdateVersionDialog extends BaseDialog {
 
     @OnClick({R.id.tv_left, R.id.tv_right})
     public void onViewClicked(View view) {
-        // Both buttons only dismiss the dialog. Any button that should start the update needs its
-        // own case here.
+        // Both buttons dismiss the dialog; the right one also starts downloading the new version.
         switch (view.getId()) {
             case R.id.tv_left:
+                dismiss();
+                break;
             case R.id.tv_right:
                 dismiss();
+                getContext().startService(new Intent(getContext(), DownAPKService.class)
+                        .putExtra("url", url).putExtra("receiver", new DownloadReceiver()));
                 break;
         }
     }

@@ -37,6 +37,10 @@ public class RepairBean implements Serializable {
         this.dealState = dealState;
     }
 
+    public String getServiceNumber() {
+        return serviceNumber;
+    }
+
     public String getServiceName() {
         return serviceName;
     }

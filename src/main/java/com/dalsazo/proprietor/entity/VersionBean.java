@@ -27,6 +27,10 @@ public class VersionBean {
         return versionName;
     }
 
+    public String getFilePath() {
+        return filePath;
+    }
+
     public String getRemark() {
         return remark;
     }

@@ -20,7 +20,7 @@ public class DownloadReceiver extends ResultReceiver {
     private Context context;
     private DownloadListener listener;
 
-    protected DownloadReceiver() {
+    public DownloadReceiver() {
         super(null);
     }
 

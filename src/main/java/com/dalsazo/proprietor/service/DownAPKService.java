@@ -66,10 +66,11 @@ public class DownAPKService extends Service {
             long total = 0;
             int count;
             while ((count = input.read(data)) != -1) {
+                // Written before the progress goes out, so at 100 the whole file is on disk.
+                output.write(data, 0, count);
                 total += count;
                 resultData.putInt("progress" ,(int) (total * 100 / fileLength));
                 receiver.send(8344, resultData);
-                output.write(data, 0, count);
             }
 
             output.flush();

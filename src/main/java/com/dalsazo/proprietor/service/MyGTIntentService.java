@@ -19,6 +19,7 @@ import com.dalsazo.proprietor.utils.NavigationUtils;
 import com.dalsazo.proprietor.utils.StringUtils;
 import com.dalsazo.proprietor.utils.ThreadUtils;
 import com.dalsazo.proprietor.utils.ToastUtils;
+import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.BindAliasCmdMessage;
@@ -47,7 +48,7 @@ public class MyGTIntentService extends GTIntentService {
             Activity mContext = ActivityStack.getTopActivity();
             if(mContext instanceof RepairActivity) {
                 RepairActivity repairActivity = (RepairActivity) mContext;
-                repairActivity.setupWindow();
+                ThreadUtils.getMainHandler().post(repairActivity::setupWindow);
             }
         } else {
             MainActivity mContext = ActivityStack.getMainActivity();
@@ -123,7 +124,11 @@ public class MyGTIntentService extends GTIntentService {
 
             Log.d("gyGeTuiSDK", "receiver payload = " + data);
 
-            MessageBean gtMsgBean = JsonUtils.fromJson(data, MessageBean.class);
+            MessageBean gtMsgBean = null;
+            try {
+                gtMsgBean = JsonUtils.fromJson(data, MessageBean.class);
+            } catch (JsonSyntaxException e) { // 无法解析的数据与空数据同样处理
+            }
 
             if (gtMsgBean == null) {
                 ToastUtils.show(AppContext.getInstance(), "数据异常");
@@ -166,8 +171,8 @@ public class MyGTIntentService extends GTIntentService {
 
             MainActivity mainActivity = ActivityStack.getMainActivity();
             if (mainActivity != null) {
-                mainActivity.showServiceNotice(communityTel);
-                mainActivity.showPersonalNotice(communityTel);
+                ThreadUtils.getMainHandler().post(() -> mainActivity.showServiceNotice(communityTel));
+                ThreadUtils.getMainHandler().post(() -> mainActivity.showPersonalNotice(communityTel));
             }
         }
     }

@@ -74,7 +74,7 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 		if (ApiUtils.JudgeExpireTime(getActivity(), expireTime)) {
 			// Main opens only from the refresh callback.
 			refreshToken2();
-		} else {
+		} else if (!getActivity().isFinishing()) { // an expired token has logged out and left for login
 			getView().navigateToMain();
 		}
 	}

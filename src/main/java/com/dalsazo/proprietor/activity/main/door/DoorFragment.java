@@ -142,7 +142,7 @@ public class DoorFragment extends BaseFragment implements DoorContract.DoorView 
      * position indexes propertyList, which is the same list given to setBannerData in showBanner.
      */
     private void onBannerItemClick(XBanner banner, Object model, View view, int position) {
-        NavigationUtils.showPropertyDetails(getContext(), propertyList.get(position).getTitle(), propertyList.get(position).getState(),
+        NavigationUtils.showPropertyDetails(getContext(), propertyList.get(position).getTitle(), 1,
                 propertyList.get(position).getNoticeNumber());
     }
 

@@ -107,7 +107,7 @@ public class HouseFragment extends BaseFragment implements SwipeRefreshLayout.On
         } else {
             adapter.notifyItemInserted(personBeans.size());
         }
-        adapter.setLoading(hasMore);
+        adapter.setLoading(!hasMore);
         // The person count always reflects the whole accumulated list, not the last page.
         tvPersonNumber.setText(getContext().getString(R.string.person_number_hint, personBeans.size()));
     }

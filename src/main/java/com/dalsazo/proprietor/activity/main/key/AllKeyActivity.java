@@ -132,7 +132,7 @@ public class AllKeyActivity extends BaseActivity implements SwipeRefreshLayout.O
         } else {
             adapter.notifyItemInserted(keyBeans.size());
         }
-        adapter.setLoading(hasMore);
+        adapter.setLoading(!hasMore);
         // The empty hint follows the adapter's items, which are the same list as keyBeans.
         tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
     }

@@ -131,7 +131,7 @@ public class SearchKeyActivity extends BaseActivity
         } else {
             adapter.notifyItemInserted(keyBeans.size());
         }
-        adapter.setLoading(hasMore);
+        adapter.setLoading(!hasMore);
         tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
     }
 

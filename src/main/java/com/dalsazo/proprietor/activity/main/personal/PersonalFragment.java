@@ -134,7 +134,7 @@ public class PersonalFragment extends BaseFragment implements DeleteDialog.OnRig
                     ToastUtils.showToast(getContext(), "小区物业暂未设置");
                     break;
                 }
-                intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel: " + UserSettings.getCurrentUserPhone()));
+                intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserSettings.getCurrentUserPhone()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;

@@ -70,7 +70,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneCont
                 // The loading dialog opens before validation. Every failure comes back through
                 // showError, which closes it.
                 LoadingDialog.showLoading(this, "正在保存...");
-                ((UpdatePhonePresenter) getPresenter()).setParams(tvCurrentPhone.getText().toString(),
+                ((UpdatePhonePresenter) getPresenter()).setParams(UserSettings.getCurrentUserId(),
                         UiUtils.getTextTrimmed(etNewPhone),
                         UiUtils.getTextTrimmed(etIdentityId),
                         UiUtils.getTextTrimmed(etCode), code);

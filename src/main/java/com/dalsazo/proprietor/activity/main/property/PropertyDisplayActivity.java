@@ -271,16 +271,11 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
     }
 
     /**
-     * Resets paging and clears the filter fields and the presenter filter without requesting a
-     * page.
+     * Requests the page at the current offset with the filter last applied.
      */
     @Override
     public void onLoadMore() {
-        offset = 0;
-        etKeyWord.setText(null);
-        tvStartTime.setText(null);
-        tvEndTime.setText(null);
-        ((PropertyDisplayPresenter) getPresenter()).setFilter(UiUtils.getTextTrimmed(etKeyWord), UiUtils.getTextTrimmed(tvStartTime), UiUtils.getTextTrimmed(tvEndTime));
+        requestPage();
     }
 
     @Override

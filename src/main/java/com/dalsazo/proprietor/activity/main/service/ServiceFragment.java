@@ -192,7 +192,7 @@ public class ServiceFragment extends BaseFragment {
         break;
       case R.id.rlv_style:
         NavigationUtils.showPropertyDetails(getActivity(), styleItem.getTitle(),
-            2, styleItem.getNoticeNumber());
+            2, styleItem.getCmsNumber());
         break;
       case R.id.tv_repair:
         // Repair opens only for a signed-in user whose repair status is non-zero. Otherwise a
@@ -213,7 +213,7 @@ public class ServiceFragment extends BaseFragment {
           ToastUtils.showToast(getContext(), "小区物业暂未设置");
         } else {
           Intent intent = new Intent(Intent.ACTION_DIAL,
-              Uri.parse("tel: " + UserSettings.getCurrentUserPhone() + ")"));
+              Uri.parse("tel:" + UserSettings.getCurrentUserPhone()));
           // ACTION_DIAL only opens the dialer with the number filled in. No call is placed without
           // the user.
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -47,7 +47,7 @@ public class AbortActivity extends BaseActivity implements AbortContract.AbortVi
             ToastUtils.showShortToast(this, "暂无新版本");
         } else {
             ivNewVersion.setVisibility(View.VISIBLE);
-            UpdateVersionDialog dialog = new UpdateVersionDialog(this, bean.getVersionName(), bean.getRemark());
+            UpdateVersionDialog dialog = new UpdateVersionDialog(this, bean.getVersionName(), bean.getRemark(), bean.getFilePath());
             dialog.show();
             Log.d("gy", "versionBean = " + bean.toString());
         }

@@ -195,9 +195,9 @@ public class AddHouseActivity extends BaseActivity implements HouseContract.Hous
                 TypeListActivity.start(this, "请选择房号", selectingRoom, roomTypes);
                 break;
             case R.id.tv_add_house:
-                // Duplicates are rejected locally before submit. isHouseAdded reads selectedRoom,
-                // so a room must have been picked.
-                if (isHouseAdded()) {
+                // Duplicates are rejected locally before submit; with no room picked, submit
+                // reports the missing choice.
+                if (selectedRoom != null && isHouseAdded()) {
                     ToastUtils.showMessage(this, "您已在该房屋，无需重复添加");
                     return;
                 }

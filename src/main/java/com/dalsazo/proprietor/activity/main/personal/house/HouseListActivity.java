@@ -215,8 +215,7 @@ public class HouseListActivity extends BaseActivity
 
     @Override
     public void onLoadMore() {
-        // Taken from the current size: with 15 houses loaded, the next request starts at 14.
-        offset = houses.size() - 1;
+        // showPersonHouses has already moved offset on by a page.
         ((HouseBindPresenter) getPresenter()).queryPersonHouse2(offset, pageSize);
     }
 

@@ -236,15 +236,14 @@ public class RestSettingActivity extends BaseActivity implements RestContract.Re
 		
 	}
 	
-	// An end hour before the start hour means the range ends on the next day
+	// An end time before the start time means the range ends on the next day
 	private void checkTimeRange() {
 		tvEndTime.setTextColor(getResources().getColor(R.color.black3));
 		String[] startArray = startTime.split(":");
 		String[] endArray = endTime.split(":");
-		// Only the hours are compared, and times must be "HH:mm". 22:30 to 06:00 gives 22 > 6, so
-		// the range ends on the next day. 08:10 to 08:05 has equal hours and stays on the same
-		// day.
-		if (Integer.valueOf(startArray[0]) <= Integer.valueOf(endArray[0])) {
+		// Times must be "HH:mm". 22:30 to 06:00 ends on the next day, and so does 08:10 to 08:05.
+		if (Integer.valueOf(startArray[0]) * 60 + Integer.valueOf(startArray[1])
+				<= Integer.valueOf(endArray[0]) * 60 + Integer.valueOf(endArray[1])) {
 			tvEndTime.setText(endTime);
 			nextDay = false;
 		} else {

@@ -111,6 +111,12 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
         Glide.with(this).load(repairBean.getImage()).into(ivRepairImage);
         etDescription.setText(repairBean.getDescription());
         tvRepairType.setText(repairBean.getServiceName());
+        // Unchanged type and photo are submitted as they are: the photo URL is no local file, so
+        // no image part goes out and the server keeps the stored one.
+        selectedType = new TypeBean();
+        selectedType.setUserType(repairBean.getServiceNumber());
+        selectedType.setName(repairBean.getServiceName());
+        imagePath = repairBean.getImage();
     }
 
 
@@ -191,7 +197,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
             case R.id.tv_right:
                 LoadingDialog.showLoading(this, "正在提交数据...");
                 ((RepairPresenter) getPresenter()).setData(selectedType, UiUtils.getTextTrimmed(tvBookingTime), UiUtils.getTextTrimmed(etDescription), imagePath);
-                if (isEditMode) ((RepairPresenter) getPresenter()).update();
+                if (isEditMode) ((RepairPresenter) getPresenter()).update(repairBean.getDataNumber());
                 else ((RepairPresenter) getPresenter()).submit();
                 break;
             case R.id.tv_repair_type:

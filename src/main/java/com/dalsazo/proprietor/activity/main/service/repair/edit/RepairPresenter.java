@@ -51,9 +51,9 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
         }
     }
 
-    public void update() {
+    public void update(String dataNumber) {
         if (validate()) {
-            submitUpdate();
+            submitUpdate(dataNumber);
         }
     }
 
@@ -100,8 +100,8 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
     }
 
     /**
-     * Both the add and the update requests send the same parts. A map key can hold only one part,
-     * so each name appears at most once.
+     * Both the add and the update requests send these parts; the update adds dataNumber. A map
+     * key can hold only one part, so each name appears at most once.
      */
     private void buildParts(Map<String, RequestBody> parts) {
         parts.put("personNumber", ApiUtils.getTextBody(UserSettings.getCurrentUserPersonNumber()));
@@ -141,9 +141,11 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
         });
     }
 
-    private void submitUpdate() {
+    private void submitUpdate(String dataNumber) {
         Map<String, RequestBody> parts = new HashMap<>();
         buildParts(parts);
+        // The update names the repair it changes.
+        parts.put("dataNumber", ApiUtils.getTextBody(dataNumber));
         API.of(HttpService.class).updateRepair(UserSettings.getCurrentUserHouse(), parts).enqueue(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {

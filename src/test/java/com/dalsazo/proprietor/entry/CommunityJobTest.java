@@ -1,0 +1,69 @@
+package com.dalsazo.proprietor.entry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsazo.UserSettings;
+import com.dalsazo.proprietor.R;
+import com.dalsazo.proprietor.activity.community.InitCommunityActivity;
+import com.dalsazo.proprietor.activity.community.SearchCommunityActivity;
+import com.dalsazo.proprietor.activity.community.SelCommunityActivity;
+import com.dalsazo.proprietor.activity.login.LoginActivity;
+import com.dalsazo.proprietor.activity.start.StartActivity;
+import com.dalsazo.proprietor.adapter.CommunityAdapter;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** Job 2: choosing the community on a first run, and again from the login screen. */
+public class CommunityJobTest extends EntryJobBase {
+
+    @Test
+    public void firstRunChoosesCommunityThenLogin() {
+        launch(StartActivity.class);
+        InitCommunityActivity init = next(InitCommunityActivity.class);
+        click(init, R.id.rlv_sel_community);
+        SelCommunityActivity sel = next(SelCommunityActivity.class);
+        RecyclerView list = sel.findViewById(R.id.rv_community);
+        CommunityAdapter adapter = (CommunityAdapter) list.getAdapter();
+        idleUntil(() -> adapter.getSize() == 15);
+        assertEquals(View.GONE, sel.findViewById(R.id.tv_use_community).getVisibility());
+
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleUntil(() -> adapter.getSize() == 18);
+        sel.onRefresh();
+        idleUntil(() -> adapter.getSize() == 15);
+
+        click(sel, R.id.rlv_search_community);
+        SearchCommunityActivity search = next(SearchCommunityActivity.class);
+        type(search, R.id.et_key_word, "不存在");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_not_data).getVisibility());
+        type(search, R.id.et_key_word, "花园");
+        idle();
+        tap(search, "紫荆花园");
+        LoginActivity login = next(LoginActivity.class);
+        assertEquals("紫荆花园", text(login, R.id.tv_use_community));
+        assertFalse(UserSettings.isFirstOpen());
+        assertEquals(9, UserSettings.getCurrentCommunityId());
+
+        click(login, R.id.tv_switch_community);
+        sel = next(SelCommunityActivity.class);
+        CommunityAdapter again = (CommunityAdapter) ((RecyclerView) sel.findViewById(R.id.rv_community)).getAdapter();
+        idleUntil(() -> again.getSize() == 15);
+        assertEquals("紫荆花园", text(sel, R.id.tv_use_community));
+        tap(sel, "翠湖苑");
+        login = next(LoginActivity.class);
+        assertEquals("翠湖苑", text(login, R.id.tv_use_community));
+        assertTrue(sel.isFinishing());
+    }
+}

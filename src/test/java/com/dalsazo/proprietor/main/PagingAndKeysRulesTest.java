@@ -1,0 +1,85 @@
+package com.dalsazo.proprietor.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsazo.UserSettings;
+import com.dalsazo.proprietor.R;
+import com.dalsazo.proprietor.adapter.KeyAdapter;
+import com.dalsazo.proprietor.entity.KeyBean;
+import com.dalsazo.proprietor.utils.JsonUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The rules the key and list jobs rest on: the common keys and the load-more footer. */
+public class PagingAndKeysRulesTest extends MainJobTest {
+
+    private static KeyBean key(String guardNumber) {
+        return JsonUtils.fromJson("{\"guardNumber\":\"" + guardNumber + "\",\"name\":\"门" + guardNumber + "\"}", KeyBean.class);
+    }
+
+    private static String stored() {
+        return UserSettings.getCommonlyUseKeys().stream().map(KeyBean::getGuardNumber).collect(Collectors.joining(","));
+    }
+
+    @Test
+    public void commonKeysAreAtMostThreeNewestFirstWithoutDuplicates() {
+        UserSettings.saveCommonlyUseKeys(null);
+        UserSettings.addCommonlyUseKey(key("A"));
+        UserSettings.addCommonlyUseKey(key("B"));
+        assertEquals("B,A", stored());
+        UserSettings.addCommonlyUseKey(key("A"));
+        assertEquals("B,A", stored());
+        UserSettings.addCommonlyUseKey(key("C"));
+        UserSettings.addCommonlyUseKey(key("D"));
+        assertEquals("D,C,B", stored());
+        UserSettings.addCommonlyUseKey(key("B"));
+        assertEquals("D,C,B", stored());
+    }
+
+    @Test
+    public void footerFollowsThePagesAndAsksOncePerBind() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] asked = {0};
+        KeyAdapter adapter = new KeyAdapter(host, bean -> { });
+        adapter.setLoadMoreListener(() -> asked[0]++);
+        List<KeyBean> keys = new ArrayList<>();
+        for (int i = 0; i < 3; i++) keys.add(key("K" + i));
+        adapter.setItems(keys);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        idle();
+        assertEquals(3, adapter.getItemCount());
+
+        // More pages: a footer after the rows; showing it asks for the next page after 500 ms.
+        adapter.setLoading(false);
+        assertEquals(4, adapter.getItemCount());
+        assertEquals(R.layout.include_loading, adapter.getItemViewType(3));
+        assertEquals(R.layout.item_all_key, adapter.getItemViewType(2));
+        idle();
+        assertEquals(0, asked[0]);
+        later(500);
+        assertEquals(1, asked[0]);
+
+        // The last page: the footer goes and nothing more is asked.
+        adapter.setLoading(true);
+        assertEquals(3, adapter.getItemCount());
+        idle();
+        later(1000);
+        assertEquals(1, asked[0]);
+        adapter.setLoading(true);
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(3, list.getChildCount());
+    }
+}
