@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.dalsazo.ActivityStack;
 import com.dalsazo.AppStorage;
 import com.dalsazo.UserSettings;
@@ -31,6 +33,7 @@ import com.dalsazo.proprietor.utils.JsonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -70,6 +73,14 @@ public abstract class JobTestBase {
         API.initApi();
         // Screens of an earlier test stay in the static stack; this test starts with none.
         ActivityStack.finishAll();
+        // FileProvider caches the folders it read, and each test has new ones.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
     }

@@ -12,7 +12,6 @@ import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.dalsazo.proprietor.JobTestBase;
 import com.dalsazo.proprietor.R;
@@ -23,12 +22,10 @@ import com.dalsazo.proprietor.service.DownAPKService;
 import com.dalsazo.proprietor.update.UpdatePaths;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,10 +64,6 @@ public class AboutTest extends JobTestBase {
                 receiver.send(code, data);
             }
         });
-        // FileProvider keeps the roots it read in a static cache; an earlier test's roots are gone.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         Robolectric.buildService(DownAPKService.class, start).create().startCommand(0, 1);
         Intent[] install = new Intent[1];
         idleUntil(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);

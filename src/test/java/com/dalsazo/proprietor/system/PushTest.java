@@ -78,6 +78,7 @@ public class PushTest extends JobTestBase {
 
         XBanner banner = main.findViewById(R.id.banner);
         TextView styleTitle = main.findViewById(R.id.tv_style_title);
+        idleUntil(() -> banner.getChildCount() > 0 && styleTitle.length() > 0); // the screen's own first loads
         banner.removeAllViews();
         push.deliverNotification("小区通知", "明日停水");
         idleUntil(() -> banner.getChildCount() > 0);
