@@ -88,17 +88,32 @@ public abstract class JobTestBase {
     }
 
     @After
-    public void stopServer() throws Exception {
-        // Answers still on their way belong to this test's screens. Once no call is running they
-        // all wait in the main looper's queue, which Robolectric empties before the next test.
-        Field client = API.class.getDeclaredField("httpClient");
-        client.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
-        long end = System.currentTimeMillis() + 10_000;
-        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+    public void stopServer() {
+        // Answers still on their way belong to this test's screens: they wait in the main
+        // looper's queue, which Robolectric empties before the next test.
+        awaitCalls();
         server.stop();
+    }
+
+    /** Waits until the app has no HTTP call running; their answers are then queued on the main looper. */
+    protected static void awaitCalls() {
+        try {
+            Field client = API.class.getDeclaredField("httpClient");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+            long end = System.currentTimeMillis() + 10_000;
+            while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets every request the screens have made so far come back and be handled. */
+    protected static void settle() {
+        awaitCalls();
+        idle();
     }
 
     /** Runs the main looper until cond holds: network answers come from OkHttp's threads. */
@@ -206,7 +221,7 @@ public abstract class JobTestBase {
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         click(login, R.id.tv_login);
         MainActivity main = next(MainActivity.class);
-        idle();
+        settle();
         return main;
     }
 

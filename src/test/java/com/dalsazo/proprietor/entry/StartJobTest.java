@@ -76,6 +76,7 @@ public class StartJobTest extends JobTestBase {
         UserSettings.setExpireTime(inHours(6));
         launch(StartActivity.class);
         next(MainActivity.class);
+        settle();
         assertNotEquals(token, UserSettings.getToken());
         assertTrue(UserSettings.getExpireTime().compareTo(inHours(24)) > 0);
 
@@ -83,6 +84,7 @@ public class StartJobTest extends JobTestBase {
         token = UserSettings.getToken();
         launch(StartActivity.class);
         next(MainActivity.class);
+        settle();
         assertEquals(token, UserSettings.getToken());
 
         ActivityStack.finishAll();
