@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server: its state (seeded from seed.json) and the logic of each endpoint.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (the communityguard/... HTTP API): routing and HTTP plumbing.
 package stubserver;
 
 import com.google.gson.JsonObject;
