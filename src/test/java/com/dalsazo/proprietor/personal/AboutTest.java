@@ -85,7 +85,9 @@ public class AboutTest extends JobTestBase {
         idleUntil(() -> "暂无新版本".equals(lastToast()));
 
         click(about, R.id.rlv_privacy_policy);
-        assertEquals("bljy_privacy_protocol.pdf", next(PDFActivity.class).getIntent().getStringExtra("filePath"));
+        Intent privacy = next(PDFActivity.class).getIntent();
+        assertEquals("bljy_privacy_protocol.pdf", privacy.getStringExtra("filePath"));
+        assertEquals("隐私政策", privacy.getStringExtra("title"));
         click(about, R.id.tv_protocol);
         assertEquals("bljy_user_protocol.pdf", next(PDFActivity.class).getIntent().getStringExtra("filePath"));
     }

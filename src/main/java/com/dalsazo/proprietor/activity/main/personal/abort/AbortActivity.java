@@ -96,7 +96,7 @@ public class AbortActivity extends BaseActivity implements AbortContract.AbortVi
                 ((AbortPresenter) getPresenter()).checkVersion(true);
                 break;
             case R.id.rlv_privacy_policy:
-                NavigationUtils.openPdf(this, "用户协议", "bljy_privacy_protocol.pdf");
+                NavigationUtils.openPdf(this, "隐私政策", "bljy_privacy_protocol.pdf");
                 break;
             case R.id.tv_protocol:
                 NavigationUtils.openPdf(this, "用户协议", "bljy_user_protocol.pdf");
