@@ -263,7 +263,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
                 } else if (requestCode == 5) {
                     if (!isSelectingRoom) {
                         selectedIdentity = (TypeBean) intent.getSerializableExtra("typeBean");
-                        // Only identities whose needVerify is "1" are checked. The answer arrives
+                        // Only the owner identity (userType "1") is checked. The answer arrives
                         // through showHouseVerified, and all other identities are accepted at
                         // once.
                         if (StringUtils.isEqualNonEmpty("1", selectedIdentity.getUserType())) {
