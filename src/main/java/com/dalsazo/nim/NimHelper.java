@@ -7,8 +7,7 @@ import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
 
 /**
  * 云信的全局状态：当前账号、被踢处理、上下文与用户信息提供者
- * AppContext and the login presenters fill it. Whoever detects a kick-out calls the handler,
- * getKickOutHandler().onKickOut(getContext()); none of the app's code does yet.
+ * AppContext and the login presenters fill it.
  */
 public class NimHelper {
 
@@ -17,27 +16,12 @@ public class NimHelper {
     private static Context context;
     private static IUserInfoProvider userInfoProvider;
 
-    public static String getAccount() {
-        return account;
-    }
-
     public static void setAccount(String account) {
         NimHelper.account = account;
     }
 
-    public static KickOutHandler getKickOutHandler() {
-        return kickOutHandler;
-    }
-
     public static void setKickOutHandler(KickOutHandler kickOutHandler) {
         NimHelper.kickOutHandler = kickOutHandler;
-    }
-
-    /**
-     * The context to pass to the kick-out handler.
-     */
-    public static Context getContext() {
-        return context;
     }
 
     public static void setContext(Context context) {

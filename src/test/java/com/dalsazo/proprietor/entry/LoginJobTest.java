@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 
 import com.dalsazo.UserSettings;
-import com.dalsazo.nim.NimHelper;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.dalsazo.proprietor.R;
 import com.dalsazo.proprietor.activity.login.LoginActivity;
 import com.dalsazo.proprietor.activity.main.MainActivity;
@@ -51,7 +52,7 @@ public class LoginJobTest extends EntryJobBase {
         assertFalse(UserSettings.getToken().isEmpty());
         assertEquals(List.of("XQ1"), PushManager.getInstance().getTags());
         assertTrue(PushManager.getInstance().isTurnedOn());
-        assertEquals("113800001111", NimHelper.getAccount());
+        assertEquals("113800001111", NIMClient.getService(AuthService.class).getLoginInfo().getAccount());
         assertEquals("113800001111", UserSettings.getNimInfo().getAccount());
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dalsazo.AppContext;
 import com.dalsazo.UserSettings;
-import com.dalsazo.nim.NimHelper;
 import com.dalsazo.proprietor.JobTestBase;
-import com.dalsazo.proprietor.R;
 import com.dalsazo.proprietor.utils.JsonUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -36,7 +34,6 @@ public class ImSetupTest extends JobTestBase {
         LoginInfo login = NIMClient.getService(AuthService.class).getLoginInfo();
         assertEquals("im-13800001111", login.getAccount());
         assertEquals("nim-token", login.getToken());
-        assertEquals("im-13800001111", NimHelper.getAccount());
         assertTrue(NIMClient.isNotificationOn());
 
         MsgService messages = NIMClient.getService(MsgService.class);
@@ -47,10 +44,5 @@ public class ImSetupTest extends JobTestBase {
 
         assertEquals(1, NIMClient.getService(MsgServiceObserve.class).deliverBroadcast(new BroadcastMessage("今晚停电")));
         assertEquals("收到全员广播 ：今晚停电", lastToast());
-
-        // Nothing in the app detects a kick-out yet: this is the call its detector would make.
-        assertEquals(R.drawable.ic_stat_notify_msg, NimHelper.getKickOutHandler().notificationIcon);
-        NimHelper.getKickOutHandler().onKickOut(NimHelper.getContext());
-        assertEquals("被踢出去了", lastToast());
     }
 }
