@@ -5,6 +5,7 @@ package com.netease.nimlib.sdk;
 import android.content.Context;
 
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -36,6 +37,7 @@ public class NIMClient {
     private static void createServices() {
         services.clear();
         services.put(AuthService.class, new AuthService());
+        services.put(AuthServiceObserver.class, new AuthServiceObserver());
         services.put(MsgService.class, new MsgService());
         services.put(MsgServiceObserve.class, new MsgServiceObserve());
     }

@@ -2,6 +2,7 @@ package com.dalsazo.proprietor.system;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dalsazo.AppContext;
@@ -9,7 +10,9 @@ import com.dalsazo.UserSettings;
 import com.dalsazo.proprietor.JobTestBase;
 import com.dalsazo.proprietor.utils.JsonUtils;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatAttachment;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -22,6 +25,7 @@ import com.netease.nimlib.sdk.team.model.UpdateTeamAttachment;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 2 of issue 10: AppContext sets up NetEase IM at start-up, in the main process. */
 public class ImSetupTest extends JobTestBase {
@@ -44,5 +48,26 @@ public class ImSetupTest extends JobTestBase {
 
         assertEquals(1, NIMClient.getService(MsgServiceObserve.class).deliverBroadcast(new BroadcastMessage("今晚停电")));
         assertEquals("收到全员广播 ：今晚停电", lastToast());
+    }
+
+    @Test
+    public void aKickOutReportedByTheImServiceShowsAToastOnTheTopScreen() throws Exception {
+        // Logging in stores the IM login; then the process starts again, under the main screen.
+        loggedInOwner();
+        ((AppContext) app).onCreate();
+        AuthServiceObserver imService = NIMClient.getService(AuthServiceObserver.class);
+        ShadowToast.reset();
+        imService.reportOnlineStatus(StatusCode.NET_BROKEN);
+        imService.reportOnlineStatus(StatusCode.LOGINED);
+        idle();
+        assertNull(lastToast());
+
+        imService.reportOnlineStatus(StatusCode.KICKOUT);
+        idle();
+        assertEquals("被踢出去了", lastToast());
+        ShadowToast.reset();
+        imService.reportOnlineStatus(StatusCode.KICK_BY_OTHER_CLIENT);
+        idle();
+        assertEquals("被踢出去了", lastToast());
     }
 }
