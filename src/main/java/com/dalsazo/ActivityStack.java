@@ -119,11 +119,12 @@ public class ActivityStack {
         UserSettings.setNimInfo("");
         UserSettings.saveCommonlyUseKeys(null);
         PushManager.getInstance().stopService(AppContext.getInstance());
-        // The login screen is started from the current top activity before that activity is
-        // finished.
-        LoginActivity.start(getTopActivity());
+        // The login screen is started from the current top activity, when one is open, and then
+        // every screen is finished, so the login screen is the only one left.
+        Activity top = getTopActivity();
+        if (top != null) LoginActivity.start(top);
         Log.d("gy", "loginOut  startActivity ");
-        getTopActivity().finish();
+        finishAll();
     }
 
     /**

@@ -127,16 +127,16 @@ public class RepairAdapter extends LoadMoreAdapter<RepairBean> {
 
             // The right button always reports onConfirmClick, even in state 0 where it shows a
             // different label, so the listener has to tell the cases apart. The position passed on
-            // is the one captured at bind time.
+            // is the row's position when tapped, as rows above it may have been removed since.
             tvRight.setOnClickListener(v -> {
-                onConfirmClicked(position, v);
+                onConfirmClicked(getAdapterPosition(), v);
             });
             tvLeft.setOnClickListener(v -> {
-                onEditClicked(position,v);
+                onEditClicked(getAdapterPosition(),v);
             });
 
             llRepairRoot.setOnClickListener(v -> {
-                onRepairClicked(position,repairBean,v);
+                onRepairClicked(getAdapterPosition(),repairBean,v);
             });
         }
 

@@ -39,6 +39,9 @@ public class CommunityJobTest extends EntryJobBase {
 
         list.scrollToPosition(adapter.getItemCount() - 1);
         idle();
+        // The hint row under a page that has more after it says nothing of the end of the list.
+        View hint = list.findViewHolderForAdapterPosition(adapter.getSize()).itemView;
+        assertEquals("找不到小区？可在上方搜索小区", ((android.widget.TextView) ((android.view.ViewGroup) hint).getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         idleUntil(() -> adapter.getSize() == 18);
         sel.onRefresh();

@@ -85,12 +85,19 @@ public class PropertyDisplayTest extends MainJobTest {
         click(shown, R.id.tv_filter);
         click(shown, R.id.tv_reset_filter);
         assertEquals("", text(shown, R.id.et_key_word) + text(shown, R.id.tv_start_time) + text(shown, R.id.tv_end_time));
+        // After a reset the whole unfiltered first page comes back, with its load-more footer.
+        click(shown, R.id.tv_sure);
+        idleUntil(() -> items.getItemCount() == 16);
 
-        // The community styles tab.
+        // The community styles tab, unfiltered, then searched by title.
         click(shown, R.id.btn_property_style);
         assertTrue(shown.findViewById(R.id.btn_property_style).isSelected());
         assertEquals(12, items.getItemCount());
         assertEquals(View.GONE, shown.findViewById(R.id.tv_not_data_hint).getVisibility());
         assertTrue(showMore(list, 0).endsWith("&tip=2"));
+        type(shown, R.id.et_key_word, "中秋");
+        click(shown, R.id.tv_sure);
+        idleUntil(() -> items.getItemCount() == 1);
+        assertEquals("中秋灯谜会", ((TextView) row(list, 0).findViewById(R.id.tv_property_title)).getText().toString());
     }
 }

@@ -25,6 +25,13 @@ public class ResidentsTest extends MainJobTest {
         return ((TextView) row(list, position).findViewById(R.id.tv_person_name)).getText().toString();
     }
 
+    private void chooseIdentity(PersonInfoActivity add, int position) {
+        click(add, R.id.tv_sel_identity);
+        TypeListActivity identity = next(TypeListActivity.class);
+        row(identity.findViewById(R.id.rv_content), position).findViewById(R.id.rlv_root).performClick();
+        back(identity, add);
+    }
+
     @Test
     public void ownerAddsEditsAndDeletesAResident() throws Exception {
         MainActivity main = loggedInOwner();
@@ -46,10 +53,14 @@ public class ResidentsTest extends MainJobTest {
         idle();
         Intent pick = shadowOf(app).getNextStartedActivity();
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("li.png"))));
-        click(add, R.id.tv_sel_identity);
-        TypeListActivity identity = next(TypeListActivity.class);
-        row(identity.findViewById(R.id.rv_content), 1).findViewById(R.id.rlv_root).performClick();
-        back(identity, add);
+        // 业主 is refused, as the house has its owner, and again on a second try; 住户 then goes.
+        for (int i = 0; i < 2; i++) {
+            add.findViewById(R.id.tv_identity_error_hint).setVisibility(android.view.View.GONE);
+            chooseIdentity(add, 0);
+            idleUntil(() -> add.findViewById(R.id.tv_identity_error_hint).getVisibility() == android.view.View.VISIBLE);
+            assertEquals("请选择身份", text(add, R.id.tv_sel_identity));
+        }
+        chooseIdentity(add, 1);
         assertEquals("住户", text(add, R.id.tv_sel_identity));
         click(add, R.id.tv_right);
         back(add, main);

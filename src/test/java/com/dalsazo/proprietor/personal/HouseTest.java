@@ -105,6 +105,7 @@ public class HouseTest extends JobTestBase {
         click(success, R.id.tv_operate);
         reply(add, success);
         reply(main, add);
+        assertEquals("我的房屋（2）", text(main, R.id.tv_current_house_number));
 
         // Fifteen more houses as a resident: the list then takes two pages.
         for (int i = 0; i < 15; i++) {

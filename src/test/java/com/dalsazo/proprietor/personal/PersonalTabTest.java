@@ -90,6 +90,7 @@ public class PersonalTabTest extends JobTestBase {
                 .execute().body().getCommonBeanList().get(0);
         assertEquals("张三丰", stored.getName());
         assertEquals("zs@example.com", stored.getEmail());
+        assertEquals("", stored.getBirthTime());
 
         // Change password: the old one is checked first; after the change the app logs out.
         click(main, R.id.rlv_change_pwd);

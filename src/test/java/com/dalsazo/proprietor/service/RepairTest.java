@@ -107,15 +107,21 @@ public class RepairTest extends JobTestBase {
         assertEquals("漏水1", rowText(repairs, 16, R.id.tv_reason));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(17, rows(repairs));
+        // Deleting the top row twice deletes the two newest: a row acts on where it stands now.
+        clickRow(repairs, 0, R.id.tv_left);
+        idleUntil(() -> rows(repairs) == 16);
+        clickRow(repairs, 0, R.id.tv_left);
+        idleUntil(() -> rows(repairs) == 15);
+        assertEquals("漏水15", stored(0).get(0).getDescription());
 
-        String oldest = stored(0).get(16).getDataNumber();
+        String oldest = stored(0).get(14).getDataNumber();
         type(repairs, R.id.et_key_word, oldest);
         click(repairs, R.id.iv_search_repair);
         idleUntil(() -> rows(repairs) == 1);
         assertEquals(oldest, rowText(repairs, 0, R.id.tv_repair_number));
         clickRow(repairs, 0, R.id.tv_left);
         idleUntil(() -> rows(repairs) == 0);
-        assertEquals(16, stored(0).size());
+        assertEquals(14, stored(0).size());
 
         // The property takes two repairs in hand; the push service's reload shows the second one.
         server.processRepair(stored(0).get(0).getDataNumber());

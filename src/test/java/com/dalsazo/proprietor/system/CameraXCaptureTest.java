@@ -56,6 +56,18 @@ public class CameraXCaptureTest extends JobTestBase {
         assertEquals("[front false]", events.toString());
         capture.stopCapture();
 
+        // Too slow capturing to buffers: the same camera type reopens, capturing to texture.
+        Camera2Capturer.queueOpenFailure(CameraErrorType.LOW_PERFORMANCE);
+        CameraXCapture slow = new CameraXCapture(true, false);
+        slow.registerEventsHandler(error -> { }, front -> { });
+        slow.initialize(app, new SurfaceTextureHelper(), new VideoCapturerObserver() {
+        });
+        slow.startCapture(640, 480, 30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Camera2Capturer.clearOpenOutcomes();
+        assertEquals("Camera2_TEX", slow.getName());
+        slow.stopCapture();
+
         // Job 6 rides along: UrlFilterKt, built against kotlin-stdlib, keeps the filter it is given.
         UrlFilterKt.setFilter(url -> url.startsWith(server.baseUrl()));
         assertTrue(UrlFilterKt.getFilter().invoke(server.baseUrl() + "files/a.png"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalsazo.ActivityStack;
 import com.dalsazo.UserSettings;
 import com.dalsazo.proprietor.JobTestBase;
 import com.dalsazo.proprietor.R;
@@ -23,6 +24,7 @@ import com.dalsazo.proprietor.activity.main.MainActivity;
 import com.dalsazo.proprietor.activity.main.personal.PersonalFragment;
 import com.dalsazo.proprietor.activity.main.service.ServiceFragment;
 import com.dalsazo.proprietor.activity.main.service.repair.RepairActivity;
+import com.dalsazo.proprietor.activity.password.UpdatePwdActivity;
 import com.dalsazo.proprietor.adapter.RepairAdapter;
 import com.dalsazo.proprietor.entity.RepairBean;
 import com.dalsazo.proprietor.entity.RestBean;
@@ -88,13 +90,25 @@ public class PushTest extends JobTestBase {
         idleUntil(() -> styleTitle.length() > 0);
         assertEquals(0, banner.getChildCount());
 
+        // With a screen above the main screen, the login screen is left as the only one.
+        UpdatePwdActivity above = launch(UpdatePwdActivity.class);
+        String user = JsonUtils.toJson(UserSettings.getCurrentUser());
         push.deliverNotification("系统消息", "您的账号已被强制退出");
         idle();
         assertEquals("您的账号已被强制退出", lastToast());
+        assertTrue(above.isFinishing() && main.isFinishing());
         next(LoginActivity.class);
         assertNull(UserSettings.getCurrentUser());
         assertNull(NIMClient.getService(AuthService.class).getLoginInfo());
         assertTrue(push.isStopped());
+
+        // With no screen open (logged in again, push on, app in the background), the session is still cleared.
+        ActivityStack.finishAll();
+        UserSettings.setCurrentUser(user);
+        push.turnOnPush(app);
+        assertTrue(push.deliverNotification("系统消息", "您的账号已被强制退出"));
+        idle();
+        assertNull(UserSettings.getCurrentUser());
     }
 
     @Test

@@ -160,9 +160,9 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         tvSelIdentity.setText(verified ? selectedIdentity.getName() : "请选择身份");
         tvSelIdentity.setTextColor(verified ? getResources().getColor(R.color.black3) : getResources().getColor(R.color.grayCC));
         tvIdentityErrorHint.setVisibility(verified ? View.GONE : View.VISIBLE);
-        // A failed check also drops the default room taken from the current user, so submit then
-        // sends a null room.
-        if (!verified) selectedRoom = null;
+        // A failed check drops the refused identity, so submit asks for one until another is
+        // chosen; the room stays, as add mode cannot pick it again.
+        if (!verified) selectedIdentity = null;
     }
 
     public PersonInfoPresenter attachPresenter() {
@@ -331,7 +331,8 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         gender = personBean.getSex();
         etEmail.setText(personBean.getEmail());
         etWorkAddress.setText(personBean.getWorkUnit());
-        tvBirthDay.setText(StringUtils.isAnyBlank(personBean.getBirthTime()) ? "请选择" : personBean.getBirthTime());
+        // A missing birthday leaves the field empty under its hint, so no placeholder is sent.
+        tvBirthDay.setText(personBean.getBirthTime());
         tvBirthDay.setTextColor(getResources().getColor(StringUtils.isAnyBlank(personBean.getBirthTime()) ? R.color.grayCC : R.color.black3));
         tvCountry.setText(StringUtils.isAnyBlank(personBean.getCountry()) ? "请选择" : personBean.getCountry());
         tvCountry.setTextColor(getResources().getColor(StringUtils.isAnyBlank(personBean.getCountry()) ? R.color.grayCC : R.color.black3));

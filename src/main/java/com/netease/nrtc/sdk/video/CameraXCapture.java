@@ -378,6 +378,7 @@ CreateCaptureCallback mCreateCaptureCB = new CreateCaptureCallback() {
             // nothing is retried.
             if (!mCaptureToTexture) {
                 mCaptureToTexture = true;
+                mSwitchCaptureType = mCurrentCaptureType;
                 uiHandler.postDelayed(switchCameraTypeRunnable, OPEN_CAMERA_DELAY);
             }
             break;

@@ -166,8 +166,10 @@ public class PersonalFragment extends BaseFragment implements DeleteDialog.OnRig
                 CommonBean added = (CommonBean) bundle.getSerializable("newCommonBean");
                 // A refresh that carries no house leaves both the list and the screen unchanged.
                 if (added == null) return;
-                // The new house goes to the front of the list, then the house list screen opens.
+                // The new house goes to the front of the list and into the count, then the house
+                // list screen opens.
                 houseList.add(0, added);
+                tvCurrentHouseNumber.setText(getString(R.string.house_number_hint, houseList.size() + 1));
                 Intent intent = new Intent(getContext(), HouseListActivity.class);
                 startActivity(intent);
             }

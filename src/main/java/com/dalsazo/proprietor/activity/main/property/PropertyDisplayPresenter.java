@@ -8,7 +8,6 @@ import com.dalsazo.proprietor.net.dto.PropertyDTO;
 import com.dalsazo.proprietor.net.http.API;
 import com.dalsazo.proprietor.net.http.SimpleCallback;
 import com.dalsazo.proprietor.net.service.HttpService;
-import com.dalsazo.proprietor.utils.StringUtils;
 
 /**
  * Loads pages of style entries and community notices using the filter stored by setFilter, and
@@ -46,7 +45,7 @@ public class PropertyDisplayPresenter<V extends PropertyContract.PropertyView> e
       int pageSize) {
     API.of(HttpService.class)
         .queryPropertyStyle(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentCommunityId(),
-            startTime, endTime, keyWord, pageNo, pageSize).enqueue(new SimpleCallback() {
+            keyWord, startTime, endTime, pageNo, pageSize).enqueue(new SimpleCallback() {
       public void handleStyles(PropertyDTO data) {
         getView().showStyleList(data.getPropertyBeanList());
       }
@@ -71,14 +70,12 @@ public class PropertyDisplayPresenter<V extends PropertyContract.PropertyView> e
   }
 
   /**
-   * Start time and keyword are always replaced, even by null or blank values. A blank end time
-   * leaves the previous end time in place.
+   * Keyword, start time and end time are always replaced, even by null or blank values, so a
+   * reset clears the whole filter.
    */
-  public void setFilter(String startTime, String endTime, String keyWord) {
+  public void setFilter(String keyWord, String startTime, String endTime) {
     this.startTime = startTime;
-    if (StringUtils.isAllNotBlank(endTime)) {
-      this.endTime = endTime;
-    }
+    this.endTime = endTime;
     this.keyWord = keyWord;
   }
 
@@ -86,7 +83,7 @@ public class PropertyDisplayPresenter<V extends PropertyContract.PropertyView> e
       int pageSize) {
     API.of(HttpService.class)
         .queryCommunityNoticeList(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentCommunityId(),
-            startTime, endTime, keyWord, pageNo, pageSize).enqueue(new SimpleCallback() {
+            keyWord, startTime, endTime, pageNo, pageSize).enqueue(new SimpleCallback() {
       public void handleNotices(PropertyDTO data) {
         getView().showPropertyList(data.getPropertyBeanList());
       }
