@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +43,7 @@ public class CommunityJobTest extends EntryJobBase {
         idle();
         // The hint row under a page that has more after it says nothing of the end of the list.
         View hint = list.findViewHolderForAdapterPosition(adapter.getSize()).itemView;
-        assertEquals("找不到小区？可在上方搜索小区", ((android.widget.TextView) ((android.view.ViewGroup) hint).getChildAt(0)).getText().toString());
+        assertEquals("找不到小区？可在上方搜索小区", ((TextView) ((ViewGroup) hint).getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         idleUntil(() -> adapter.getSize() == 18);
         sel.onRefresh();
