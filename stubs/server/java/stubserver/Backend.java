@@ -373,7 +373,7 @@ final class Backend {
                 || !matches(r.str("buildingAreaNumber"), u.unit().buildingAreaNumber)
                 || !matches(r.str("buildingNumber"), u.unit().buildingNumber)) throw new Fail(404, "单元不存在");
         String keyWord = r.str("keyWord");
-        return u.unit().rooms.stream().filter(n -> n.name.contains(keyWord)).map(Backend::bare).collect(Collectors.toList());
+        return page(u.unit().rooms.stream().filter(n -> n.name.contains(keyWord)).map(Backend::bare).collect(Collectors.toList()), r);
     }
 
     Object validateHouseOwner(Req r) {

@@ -13,7 +13,9 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,8 +27,8 @@ import java.util.regex.Pattern;
 import static java.util.Map.entry;
 
 /**
- * Stands in for the app's backend server: the POST endpoints of HttpService (query strings and
- * multipart bodies, answers in the {success, code, message, data} envelope) and GET on the files
+ * Stands in for the app's backend server: the POST endpoints of HttpService (query strings, form
+ * and multipart bodies, answers in the {success, code, message, data} envelope) and GET on the files
  * it hands out. Listens on 127.0.0.1; state lives in {@link Backend}, seeded from /seed.json.
  */
 public final class StubServer {
@@ -40,6 +42,7 @@ public final class StubServer {
     private final Backend backend;
     private final Map<String, Function<Backend.Req, Object>> open;
     private final Map<String, BiFunction<Backend.Person, Backend.Req, Object>> guarded;
+    private final List<String> requests = new ArrayList<>();
 
     private StubServer(HttpServer http, Backend b) {
         this.http = http;
@@ -113,6 +116,13 @@ public final class StubServer {
         pool.shutdownNow();
     }
 
+    /** The path and query of every request so far, in the order they came. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
     /** Moves the expiry of every token issued so far into the past. */
     public void expireTokens() {
         synchronized (backend) {
@@ -149,6 +159,9 @@ public final class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
+            synchronized (requests) {
+                requests.add(ex.getRequestURI().toString());
+            }
             String path = ex.getRequestURI().getRawPath();
             if (path.startsWith("/communityguard/")) {
                 answer(ex, 200, "application/json; charset=utf-8", call(ex, path).toString().getBytes(StandardCharsets.UTF_8));

@@ -207,7 +207,6 @@ public class UserSettings {
 
     public static LoginInfo getNimInfo() {
         String account = AppStorage.getString("setting_nim_info", "");
-        Log.e("gy", "nim_info = " + account);
         // A blank value, as written by logout, means no IM session, so null is returned.
         if (StringUtils.isAnyBlank(account)) {
             return null;

@@ -97,7 +97,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
     private TypeAdapter2 adapter;                               //adapter
     private List<TypeBean> allTypes = new ArrayList<>();        //原始数据（最外层）
     /**
-     * This holds only the latest server page, not every appended page.
+     * This holds every server page loaded for the chosen unit.
      */
     private List<TypeBean> currentPageTypes = new ArrayList<>();//本地缓存页面
     private List<TypeBean> displayList = new ArrayList<>();     //用于显示数据源
@@ -194,11 +194,11 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the search text restores the last loaded page without filtering.
+                // Clearing the search text restores the loaded pages without filtering.
                 if (StringUtils.isAnyBlank(etKeyWord.getText().toString().trim())) {
                     displayList.clear();
                     displayList.addAll(currentPageTypes);
-                    refreshList(true, true);
+                    refreshList(true, true, 0);
                 }
             }
 
@@ -263,6 +263,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
 
         currentPageTypes.clear();
         this.restoreLevel((Integer) tvHistoryHint.getTag());
+        this.updateSearchVisibility();
     }
 
     /**
@@ -280,14 +281,14 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
         }
         displayList.clear();
         displayList.addAll(list);
-        refreshList(true, true);
+        refreshList(true, true, 0);
     }
 
     /**
      * 追加列表数据
      */
     private void appendPage(List<TypeBean> data) {
-        currentPageTypes.clear();
+        if (pageOffset == 0) currentPageTypes.clear();
         currentPageTypes.addAll(data);
         // The first page replaces the list, and later pages append to it.
         boolean refresh = pageOffset == 0;
@@ -297,16 +298,16 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
         if (refresh) displayList.clear();
         displayList.addAll(data);
         pageOffset += pageSize;
-        refreshList(refresh, noMore);
+        refreshList(refresh, noMore, data.size());
     }
 
-    private void refreshList(boolean refresh, boolean noMore) {
+    private void refreshList(boolean refresh, boolean noMore, int appended) {
         // Posting keeps adapter updates on the main thread, whatever thread the caller is on.
         ThreadUtils.getMainHandler().post(() -> {
             if (refresh) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemInserted(displayList.size());
+                adapter.notifyItemRangeInserted(displayList.size() - appended, appended);
             }
             adapter.setLoading(noMore);
             tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
@@ -454,7 +455,9 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
                         typeBean.getCommunityNumber(),
                         typeBean.getBuildingAreaNumber(),
                         typeBean.getBuildingNumber(),
-                        typeBean.getBuildUnitNumber()
+                        typeBean.getBuildUnitNumber(),
+                        pageOffset,
+                        pageSize
                 ).enqueue(new SimpleCallback() {
             @Override
             public void onFailed(String msg) {

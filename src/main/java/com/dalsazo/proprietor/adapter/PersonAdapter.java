@@ -105,10 +105,12 @@ public class PersonAdapter extends LoadMoreAdapter {
 			}
 
 			// Only the first face image is shown, and only when the list is non-empty and that
-			// image is not blank; otherwise the avatar is left untouched.
+			// image is not blank; otherwise the avatar is cleared, so a reused row keeps no photo.
 			List<FaceBean> faceList = item.getFaceList();
 			if (EmptyUtils.isNotEmpty(faceList)&&StringUtils.isAllNotBlank(faceList.get(0).getFaceImage())) {
 				Glide.with(context).load(faceList.get(0).getFaceImage()).into(ivHeadAvatar);
+			} else {
+				Glide.with(context).clear(ivHeadAvatar);
 			}
 			tvPersonName.setText(item.getName());
 			tvPersonPhone.setText(StringUtils.maskPhone(item.getPhoneNumber()));

@@ -1,6 +1,7 @@
 package com.dalsazo.proprietor.dialog;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -25,7 +26,7 @@ public class LoadingDialog extends BaseDialog {
     TextView tvMsg;
 
     /**
-     * Holds the Context of the first caller until the dialog is dismissed.
+     * Holds the Context of its caller until the dialog is dismissed or another caller shows it.
      */
     private static LoadingDialog instance;
 
@@ -46,8 +47,8 @@ public class LoadingDialog extends BaseDialog {
     }
 
     private static void showDialog(Context context, String message){
-        // An existing instance is reused. A later context is ignored and only the message changes.
-        if (instance == null) {
+        // An existing instance is reused for the same context; another context gets a new one.
+        if (instance == null || ((ContextWrapper) instance.getContext()).getBaseContext() != context) {
             instance = new LoadingDialog(context);
         }
         instance.setMessage(message);

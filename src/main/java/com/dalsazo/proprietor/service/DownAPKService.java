@@ -35,7 +35,13 @@ public class DownAPKService extends Service {
     public int onStartCommand(final Intent intent, int flags, int startId) {
         Log.e("updateFeature", "onStartCommand");
         downloadExecutor.submit(() -> runDownload(intent));
-        return START_STICKY;
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        downloadExecutor.shutdown();
+        super.onDestroy();
     }
 
     private void runDownload(Intent intent) {
@@ -60,22 +66,30 @@ public class DownAPKService extends Service {
             int fileLength = urlConnection.getContentLength();
             Log.d("updateFeature", "fileLength:" + fileLength);
 
-            InputStream input = urlConnection.getInputStream();
-            OutputStream output = new FileOutputStream(UpdatePaths.apkFile);
-            byte[] data = new byte[2048];
-            long total = 0;
-            int count;
-            while ((count = input.read(data)) != -1) {
-                // Written before the progress goes out, so at 100 the whole file is on disk.
-                output.write(data, 0, count);
-                total += count;
-                resultData.putInt("progress" ,(int) (total * 100 / fileLength));
+            try (InputStream input = urlConnection.getInputStream();
+                 OutputStream output = new FileOutputStream(UpdatePaths.apkFile)) {
+                byte[] data = new byte[2048];
+                long total = 0;
+                int count;
+                while ((count = input.read(data)) != -1) {
+                    // Written before the progress goes out, so at 100 the whole file is on disk.
+                    output.write(data, 0, count);
+                    total += count;
+                    if (fileLength > 0) {
+                        resultData.putInt("progress" ,(int) (total * 100 / fileLength));
+                        receiver.send(8344, resultData);
+                    }
+                }
+
+                output.flush();
+            } finally {
+                urlConnection.disconnect();
+            }
+            if (fileLength <= 0) {
+                // Length unknown: no progress on the way, 100 once the whole file is on disk.
+                resultData.putInt("progress", 100);
                 receiver.send(8344, resultData);
             }
-
-            output.flush();
-            output.close();
-            input.close();
 
             stopSelf();//下载完成之后关闭本service
         } catch (IOException ioEx) {

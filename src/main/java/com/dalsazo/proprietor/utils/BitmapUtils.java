@@ -84,6 +84,9 @@ public class BitmapUtils {
         options.inSampleSize = inSampleSize;//设置压缩
 
         originalBm = BitmapFactory.decodeFile(srcFileName, options);
+        if (originalBm == null) {
+            return;
+        }
 
         dstWidth = (int) (outWidth / ratio);
         dstHeight = (int) (outHeight / ratio);

@@ -62,7 +62,7 @@ public class CaptchaGenerator {
     private void applyRandomStyle(Paint paint) {
         paint.setColor(randomColor());
         paint.setFakeBoldText(random.nextBoolean());  //true为粗体，false为非粗体
-        float skewX = random.nextInt(11) / 10; //0-1
+        float skewX = random.nextInt(11) / 10f; //0-1
         skewX = random.nextBoolean()? skewX:-skewX;
         paint.setTextSkewX(skewX); //float类型参数，负数表示右斜，整数左斜
         paint.setUnderlineText(random.nextBoolean()); //true为下划线，false为非下划线

@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 日期工具类
@@ -17,6 +18,10 @@ public class DateUtils {
     public static final SimpleDateFormat DATE_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static final SimpleDateFormat DATE_TIME_DASH = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss");
     public static final SimpleDateFormat SLASH_DATE = new SimpleDateFormat("yyyy/MM/dd");
+
+    static {
+        ISO_UTC.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     public static String formatNow(SimpleDateFormat timeFormat) {
         return timeFormat.format(new Date());

@@ -119,14 +119,17 @@ public class PhotoPicker {
 
         File storageDir = context
                 .getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (storageDir == null) {
+            return null;
+        }
 
         if (!storageDir.exists()) {
             storageDir.mkdir();
         }
 
         File file = new File(storageDir, filename);
-        // Returns null when the app's external storage is not mounted; takePhoto then starts
-        // nothing.
+        // Returns null when the app's external storage is unavailable or not mounted; takePhoto
+        // then starts nothing.
         String state = EnvironmentCompat.getStorageState(file);
         if (!Environment.MEDIA_MOUNTED.equals(state)) {
             return null;

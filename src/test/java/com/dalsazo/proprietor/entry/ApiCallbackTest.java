@@ -69,4 +69,40 @@ public class ApiCallbackTest extends EntryJobBase {
         assertTrue(top.isFinishing());
         next(LoginActivity.class);
     }
+
+    @Test
+    public void expiredTokenAndForcedLogoutStillFinishTheCall() throws Exception {
+        loggedInOwner();
+        ActivityStack.finishAll();
+        launch(InitCommunityActivity.class);
+        List<String> steps = new ArrayList<>();
+        SimpleCallback<CommonListDTO> callback = new SimpleCallback<CommonListDTO>() {
+            @Override
+            public void onSuccess(CommonListDTO dto) {
+                steps.add("success");
+            }
+
+            @Override
+            public void onFailed(String message) {
+                steps.add(message);
+            }
+
+            @Override
+            public void onFinish() {
+                steps.add("finish");
+            }
+        };
+
+        String token = UserSettings.getToken();
+        server.expireTokens();
+        residents().enqueue(callback);
+        idleUntil(() -> !token.equals(UserSettings.getToken()));
+        assertEquals(List.of("登录已过期请重试", "finish"), steps);
+
+        steps.clear();
+        UserSettings.setToken("no-such-token");
+        residents().enqueue(callback);
+        idleUntil(() -> UserSettings.getCurrentUser() == null);
+        assertEquals(List.of("请重新登录", "finish"), steps);
+    }
 }

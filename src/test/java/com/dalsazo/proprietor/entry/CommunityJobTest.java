@@ -71,4 +71,20 @@ public class CommunityJobTest extends EntryJobBase {
         assertEquals("翠湖苑", text(login, R.id.tv_use_community));
         assertTrue(sel.isFinishing());
     }
+
+    @Test
+    public void failedRefreshStopsTheSpinner() {
+        SelCommunityActivity sel = launch(SelCommunityActivity.class);
+        CommunityAdapter adapter = (CommunityAdapter) ((RecyclerView) sel.findViewById(R.id.rv_community)).getAdapter();
+        idleUntil(() -> adapter.getSize() == 15);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = sel.findViewById(R.id.sw_refresh);
+        // No network: the pull fails, says so, and its spinner stops; the list stays.
+        server.stop();
+        org.robolectric.shadows.ShadowToast.reset();
+        pull.setRefreshing(true);
+        sel.onRefresh();
+        idleUntil(() -> lastToast() != null);
+        assertFalse(pull.isRefreshing());
+        assertEquals(15, adapter.getSize());
+    }
 }

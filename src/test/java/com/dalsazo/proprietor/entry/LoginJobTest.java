@@ -2,8 +2,11 @@ package com.dalsazo.proprietor.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.widget.CheckBox;
 
 import com.dalsazo.UserSettings;
@@ -13,12 +16,17 @@ import com.dalsazo.proprietor.R;
 import com.dalsazo.proprietor.activity.login.LoginActivity;
 import com.dalsazo.proprietor.activity.main.MainActivity;
 import com.dalsazo.proprietor.activity.start.StartActivity;
+import com.dalsazo.proprietor.dialog.LoadingDialog;
 import com.dalsazo.proprietor.entity.UserBean;
 import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Job 3: logging in from the start screen. */
 public class LoginJobTest extends EntryJobBase {
@@ -54,5 +62,34 @@ public class LoginJobTest extends EntryJobBase {
         assertTrue(PushManager.getInstance().isTurnedOn());
         assertEquals("113800001111", NIMClient.getService(AuthService.class).getLoginInfo().getAccount());
         assertEquals("113800001111", UserSettings.getNimInfo().getAccount());
+    }
+
+    @Test
+    public void loginSendsThePhoneAndPasswordOutsideTheUrl() throws Exception {
+        loggedInOwner();
+        List<String> logins = server.requests().stream().filter(r -> r.contains("base/login")).collect(Collectors.toList());
+        assertEquals(1, logins.size());
+        assertFalse(logins.get(0), logins.get(0).contains("abc123"));
+        assertFalse(logins.get(0), logins.get(0).contains("13800001111"));
+    }
+
+    @Test
+    public void loadingShowsOnTheNewScreenAfterTheScreenThatShowedItClosed() {
+        chooseCommunity(COMMUNITY, "阳光花园");
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoadingDialog.showLoading(first.get(), "正在登录...");
+        idle();
+        first.pause().stop().destroy();
+        LoginActivity second = launch(LoginActivity.class);
+        LoadingDialog.showLoading(second, "正在登录...");
+        idle();
+        try {
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            assertSame(second, ((ContextWrapper) loading.getContext()).getBaseContext());
+        } finally {
+            LoadingDialog.dismissLoading();
+            idle();
+        }
     }
 }

@@ -1,7 +1,9 @@
 package com.dalsazo.proprietor.entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,5 +153,26 @@ public class RegisterJobTest extends EntryJobBase {
         assertEquals(result.getString(R.string.register_email, "lisi@example.com"), text(result, R.id.tv_email));
         assertEquals(result.getString(R.string.register_work_unit, "阳光小学"), text(result, R.id.tv_work_address));
         assertEquals(1, ((RecyclerView) result.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cameraWithoutAPicturesFolderStartsNothingAndLeavesTheFormUsable() throws Exception {
+        chooseCommunity(COMMUNITY, "阳光花园");
+        Intent intent = new Intent(app, CompleteInfoActivity.class)
+                .putExtra("intent_phone", "13900002222").putExtra("intent_pwd", "abc123");
+        CompleteInfoActivity complete = Robolectric.buildActivity(CompleteInfoActivity.class, intent).setup().get();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        // No external storage: there is no pictures folder, and the camera is not started.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        tapAddTile(complete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_take_photo).performClick();
+        idle();
+        assertNull(shadowOf(complete).getNextStartedActivityForResult());
+        assertFalse(complete.isFinishing());
     }
 }

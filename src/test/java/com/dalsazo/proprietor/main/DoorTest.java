@@ -12,12 +12,19 @@ import com.dalsazo.proprietor.R;
 import com.dalsazo.proprietor.activity.WebViewActivity;
 import com.dalsazo.proprietor.activity.main.MainActivity;
 import com.dalsazo.proprietor.entity.KeyBean;
+import com.dalsazo.proprietor.net.http.API;
 import com.dalsazo.proprietor.utils.JsonUtils;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class DoorTest extends MainJobTest {
 
@@ -61,5 +68,27 @@ public class DoorTest extends MainJobTest {
         assertEquals("物业办公室", text(again, R.id.tv_first_key));
         assertEquals(View.GONE, again.findViewById(R.id.rlv_second_key).getVisibility());
         assertEquals("操作失败", open(again, R.id.tv_first_open_door));
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner instanceof Class ? null : owner);
+    }
+
+    @Test
+    public void doorTabOfACommunityWithoutKeysAsksForThemOnce() throws Exception {
+        // The property has set up no keys in the community.
+        Map<?, ?> communities = (Map<?, ?>) field(field(server, "backend"), "communities");
+        ((List<?>) field(communities.get(COMMUNITY), "keys")).clear();
+        MainActivity main = loggedInOwner();
+        Dispatcher dispatcher = ((OkHttpClient) field(API.class, "httpClient")).dispatcher();
+        AtomicInteger calls = new AtomicInteger();
+        dispatcher.setIdleCallback(calls::incrementAndGet);
+        for (int i = 0; i < 3; i++) settle();
+        dispatcher.setIdleCallback(null);
+        assertEquals(0, calls.get());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rlv_not_data).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rlv_first_key).getVisibility());
     }
 }

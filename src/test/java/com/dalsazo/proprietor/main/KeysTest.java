@@ -90,4 +90,22 @@ public class KeysTest extends MainJobTest {
         idleUntil(() -> search.findViewById(R.id.tv_not_data).getVisibility() == View.VISIBLE);
         assertEquals(0, found.getAdapter().getItemCount());
     }
+
+    @Test
+    public void failedRefreshOfAllKeysStopsTheSpinner() throws Exception {
+        MainActivity main = loggedInOwner();
+        click(main, R.id.tv_all_key);
+        AllKeyActivity all = next(AllKeyActivity.class);
+        KeyAdapter keys = (KeyAdapter) ((RecyclerView) all.findViewById(R.id.rv_content)).getAdapter();
+        idleUntil(() -> keys.getSize() == 15);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = all.findViewById(R.id.sw_refresh);
+        // No network: the pull fails, says so, and its spinner stops; the keys stay.
+        server.stop();
+        org.robolectric.shadows.ShadowToast.reset();
+        pull.setRefreshing(true);
+        all.onRefresh();
+        idleUntil(() -> lastToast() != null);
+        assertEquals(false, pull.isRefreshing());
+        assertEquals(15, keys.getSize());
+    }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsazo.UserSettings;
 import com.dalsazo.proprietor.R;
+import com.dalsazo.proprietor.activity.main.key.AllKeyActivity;
 import com.dalsazo.proprietor.adapter.KeyAdapter;
 import com.dalsazo.proprietor.entity.KeyBean;
 import com.dalsazo.proprietor.utils.JsonUtils;
@@ -81,5 +82,35 @@ public class PagingAndKeysRulesTest extends MainJobTest {
         adapter.setLoading(true);
         assertEquals(3, adapter.getItemCount());
         assertEquals(3, list.getChildCount());
+    }
+
+    @Test
+    public void pagesAndFooterAreAnnouncedWhereTheyAre() throws Exception {
+        loggedInOwner();
+        AllKeyActivity all = launch(AllKeyActivity.class);
+        RecyclerView list = all.findViewById(R.id.rv_content);
+        KeyAdapter keys = (KeyAdapter) list.getAdapter();
+        idleUntil(() -> keys.getSize() == 15);
+        List<String> told = new ArrayList<>();
+        keys.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("+" + start + "," + count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told.add("-" + start + "," + count);
+            }
+        });
+        // The second page of five goes in before the footer at 15; being the last, the footer
+        // (then at 20) goes.
+        toEnd(list);
+        idleUntil(() -> keys.getSize() == 20);
+        assertEquals("[+15,5, -20,1]", told.toString());
+        // More to come: the footer is shown once, however often that is said.
+        keys.setLoading(false);
+        keys.setLoading(false);
+        assertEquals("[+15,5, -20,1, +20,1]", told.toString());
     }
 }

@@ -100,4 +100,25 @@ public class PropertyDisplayTest extends MainJobTest {
         idleUntil(() -> items.getItemCount() == 1);
         assertEquals("中秋灯谜会", ((TextView) row(list, 0).findViewById(R.id.tv_property_title)).getText().toString());
     }
+
+    @Test
+    public void failedRefreshStopsTheSpinner() throws Exception {
+        MainActivity main = loggedInOwner();
+        click(main, R.id.tv_service);
+        View service = tab(main, ServiceFragment.class);
+        idleUntil(() -> ((TextView) service.findViewById(R.id.tv_style_title)).length() > 0);
+        click(main, R.id.tv_all_property);
+        PropertyDisplayActivity shown = next(PropertyDisplayActivity.class);
+        PropertyAdapter items = (PropertyAdapter) ((RecyclerView) shown.findViewById(R.id.rv_content)).getAdapter();
+        int before = items.getSize();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = shown.findViewById(R.id.sw_refresh);
+        // No network: the pull fails, says so, and its spinner stops; the notices stay.
+        server.stop();
+        org.robolectric.shadows.ShadowToast.reset();
+        pull.setRefreshing(true);
+        shown.onRefresh();
+        idleUntil(() -> lastToast() != null);
+        assertEquals(false, pull.isRefreshing());
+        assertEquals(before, items.getSize());
+    }
 }

@@ -1,10 +1,13 @@
 package com.dalsazo.proprietor.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.ViewGroup;
 
@@ -55,5 +58,30 @@ public class VisitorTest extends MainJobTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals("邀请码", send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void invitationIsSharedOnceStorageIsAllowed() throws Exception {
+        MainActivity main = loggedInOwner();
+        click(main, R.id.tv_visitor);
+        VisitorActivity visitor = next(VisitorActivity.class);
+        ViewGroup tags = visitor.findViewById(R.id.tfl_tag);
+        idleUntil(() -> tags.getChildCount() == 15);
+        type(visitor, R.id.et_visitor_name, "李四");
+        type(visitor, R.id.et_visitor_phone, "13900002222");
+        tags.getChildAt(0).performClick();
+        click(visitor, R.id.tv_create_code);
+        InvitationCodeActivity code = next(InvitationCodeActivity.class);
+
+        // Storage not yet allowed: the screen asks first and shares nothing unwritten.
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(code, R.id.tv_create_code);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        String[] asked = shadowOf(code).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        code.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShareActivity share = next(ShareActivity.class);
+        assertTrue(new File(share.getIntent().getStringExtra("imagePath")).length() > 0);
     }
 }

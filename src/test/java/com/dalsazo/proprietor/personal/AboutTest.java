@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -90,5 +91,25 @@ public class AboutTest extends JobTestBase {
         assertEquals("隐私政策", privacy.getStringExtra("title"));
         click(about, R.id.tv_protocol);
         assertEquals("bljy_user_protocol.pdf", next(PDFActivity.class).getIntent().getStringExtra("filePath"));
+    }
+
+    @Test
+    public void versionCheckOnOpenWaitsForThePhoneStatePermissionItAsksFor() throws Exception {
+        MainActivity main = loggedInOwner();
+        click(main, R.id.tv_me);
+        // Without the phone-state permission the screen asks for it and checks nothing yet.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        click(main, R.id.rlv_abort);
+        AbortActivity asking = next(AbortActivity.class);
+        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},
+                shadowOf(asking).getLastRequestedPermission().requestedPermissions);
+        settle();
+        assertEquals(View.GONE, asking.findViewById(R.id.iv_new_version).getVisibility());
+        // Once it is granted the check runs on open, camera or not.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        click(main, R.id.rlv_abort);
+        AbortActivity about = next(AbortActivity.class);
+        idleUntil(() -> about.findViewById(R.id.iv_new_version).getVisibility() == View.VISIBLE);
     }
 }

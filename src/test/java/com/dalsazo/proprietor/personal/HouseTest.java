@@ -2,6 +2,7 @@ package com.dalsazo.proprietor.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ import java.security.Permission;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -172,5 +175,60 @@ public class HouseTest extends JobTestBase {
         assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertTrue(list.isFinishing() && main.isFinishing());
+    }
+
+    @Test
+    public void answersArrivingAfterTheAddHouseScreenIsLeftAreDropped() throws Exception {
+        MainActivity main = loggedInOwner();
+        click(main, R.id.tv_me);
+        // Owner of 102 picked: the owner check goes out and the user leaves before it answers.
+        click(main, R.id.tv_add_house);
+        ActivityController<AddHouseActivity> check = Robolectric.buildActivity(AddHouseActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        pickRoom(check.get(), 1);
+        click(check.get(), R.id.tv_sel_identity);
+        TypeListActivity identities = next(TypeListActivity.class);
+        choose(identities, 0);
+        shadowOf(check.get()).receiveResult(identities.getIntent(), shadowOf(identities).getResultCode(),
+                shadowOf(identities).getResultIntent());
+        check.pause().stop().destroy();
+        settle();
+        // A resident of 102 submitted, and the user leaves before the house is added.
+        click(main, R.id.tv_add_house);
+        ActivityController<AddHouseActivity> add = Robolectric.buildActivity(AddHouseActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        pickRoom(add.get(), 1);
+        pickIdentity(add.get(), 1);
+        add.get().findViewById(R.id.tv_add_house).performClick();
+        add.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+    @Test
+    public void roomsComePageByPageWithoutRepeats() throws Exception {
+        MainActivity main = loggedInOwner();
+        click(main, R.id.tv_me);
+        click(main, R.id.tv_add_house);
+        AddHouseActivity add = next(AddHouseActivity.class);
+        TypeListActivity[] tree = new TypeListActivity[1];
+        idleUntil(() -> {
+            click(add, R.id.tv_sel_room);
+            tree[0] = next(TypeListActivity.class);
+            return rows(tree[0]) == 2;
+        });
+        // B区, building 3, unit 2: 18 rooms, a full first page of 15 and then 3 more.
+        choose(tree[0], 1);
+        choose(tree[0], 0);
+        choose(tree[0], 1);
+        idleUntil(() -> rows(tree[0]) == 16);
+        row(tree[0], R.id.rv_content, 15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleUntil(() -> rows(tree[0]) == 18);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < 18; i++) {
+            names.add(((TextView) row(tree[0], R.id.rv_content, i).findViewById(R.id.tv_content)).getText().toString());
+        }
+        assertEquals(18, names.size());
+        assertTrue(names.contains("902"));
     }
 }

@@ -1,10 +1,12 @@
 package com.dalsazo.proprietor.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +27,9 @@ import com.dalsazo.proprietor.activity.main.personal.house.HouseListActivity;
 import com.dalsazo.proprietor.activity.main.personal.rest.RestSettingActivity;
 import com.dalsazo.proprietor.activity.main.phone.UpdatePhoneActivity;
 import com.dalsazo.proprietor.activity.password.UpdatePwdActivity;
+import com.dalsazo.proprietor.dialog.LoadingDialog;
 import com.dalsazo.proprietor.entity.CommonBean;
+import com.dalsazo.proprietor.entity.FaceBean;
 import com.dalsazo.proprietor.net.http.API;
 import com.dalsazo.proprietor.net.service.HttpService;
 import com.igexin.sdk.PushManager;
@@ -33,8 +37,11 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: the personal tab, my info, the settings it opens, password change and logout. */
@@ -122,5 +129,23 @@ public class PersonalTabTest extends JobTestBase {
         assertNull(UserSettings.getNimInfo());
         assertNull(NIMClient.getService(AuthService.class).getLoginInfo());
         assertTrue(PushManager.getInstance().isStopped());
+    }
+
+    @Test
+    public void myInfoWhoseStoredPhotoCannotBeLoadedSaysSoOnSave() throws Exception {
+        MainActivity main = loggedInOwner();
+        click(main, R.id.tv_me);
+        idleUntil(() -> "张三".equals(tab(main, R.id.tv_name)));
+        click(main, R.id.tv_name);
+        // The face photo stored for the user is no longer on the server.
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        CommonBean me = (CommonBean) intent.getSerializableExtra("personBean");
+        me.setFaceList(new ArrayList<>(List.of(new FaceBean(server.baseUrl() + "files/upload/gone.png", false))));
+        intent.putExtra("personBean", me);
+        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        click(info, R.id.tv_right);
+        idleUntil(() -> "第1张图片：图片加载失败".equals(lastToast()));
+        idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(info.isFinishing());
     }
 }

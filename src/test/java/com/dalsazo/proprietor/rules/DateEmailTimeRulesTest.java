@@ -10,11 +10,17 @@ import android.widget.TextView;
 import com.dalsazo.proprietor.JobTestBase;
 import com.dalsazo.proprietor.R;
 import com.dalsazo.proprietor.input.DateFormatWatcher;
+import com.dalsazo.proprietor.utils.DateUtils;
 import com.dalsazo.proprietor.utils.DateUtils2;
 import com.dalsazo.proprietor.utils.EmailUtils;
 import com.dalsazo.proprietor.utils.TimeUtils;
 
 import org.junit.Test;
+
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 
 /** Issue 3's rules: ID-card number and birth date, e-mail, and the units of the time left. */
 public class DateEmailTimeRulesTest extends JobTestBase {
@@ -85,5 +91,25 @@ public class DateEmailTimeRulesTest extends JobTestBase {
     private static void assertUnit(String unit, int value, long millis) {
         assertEquals(unit, TimeUtils.getUnit(millis));
         assertEquals(value, TimeUtils.getValue(millis));
+    }
+
+    @Test
+    public void isoUtcTimesAreWrittenAndReadAsUtcOnADeviceInShanghai() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try (InputStream in = DateUtils.class.getClassLoader().getResourceAsStream(DateUtils.class.getName().replace('.', '/') + ".class")) {
+            // DateUtils as the app on that device first loads it.
+            byte[] code = in.readAllBytes();
+            Class<?> loaded = new ClassLoader(null) {
+                Class<?> define() {
+                    return defineClass(null, code, 0, code.length);
+                }
+            }.define();
+            SimpleDateFormat isoUtc = (SimpleDateFormat) loaded.getField("ISO_UTC").get(null);
+            assertEquals("1970-01-01T00:00:00.000Z", isoUtc.format(new Date(0)));
+            assertEquals(0L, isoUtc.parse("1970-01-01T00:00:00.000Z").getTime());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

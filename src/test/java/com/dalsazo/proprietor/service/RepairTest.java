@@ -2,6 +2,7 @@ package com.dalsazo.proprietor.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2, 3 and 4: the repair list, the repair form and the repair details, and the state tabs. */
@@ -276,5 +278,18 @@ public class RepairTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, rows(repairs));
         assertFalse(stored(0).isEmpty());
+    }
+
+    @Test
+    public void detailsRightButtonWaitsForDetailsThatAreLoadingOrFailed() throws Exception {
+        loggedInOwner();
+        Intent open = new Intent(app, RepairDetailsActivity.class).putExtra("intent_data_number", "BX-NONE")
+                .putExtra("intent_position", 0);
+        RepairDetailsActivity details = Robolectric.buildActivity(RepairDetailsActivity.class, open).setup().get();
+        click(details, R.id.tv_right);
+        settle();
+        click(details, R.id.tv_right);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(details.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dalsazo.AppStorage;
 import com.dalsazo.UserSettings;
@@ -15,8 +16,12 @@ import com.dalsazo.proprietor.activity.WebViewActivity;
 import com.dalsazo.proprietor.activity.main.MainActivity;
 import com.dalsazo.proprietor.activity.main.property.PropertyDisplayActivity;
 import com.dalsazo.proprietor.activity.main.service.repair.RepairActivity;
+import com.dalsazo.proprietor.entity.PropertyBean;
+import com.dalsazo.proprietor.utils.JsonUtils;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 /** Job 1: the service tab of a logged-in owner of community 1. */
 public class ServiceTabTest extends JobTestBase {
@@ -53,5 +58,18 @@ public class ServiceTabTest extends JobTestBase {
         click(main, R.id.tv_repair);
         assertEquals("报修服务未开启", lastToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefreshWithOneNoticeHidesTheSecondRow() throws Exception {
+        MainActivity main = loggedInOwner();
+        click(main, R.id.tv_service);
+        idleUntil(() -> main.findViewById(R.id.rlv_property_two).getVisibility() == View.VISIBLE);
+        // The notices refresh (as on a push) and only one is left.
+        main.showBanner(Collections.singletonList(JsonUtils.fromJson(
+                "{\"title\":\"停水通知\",\"content\":\"明日停水\",\"noticeNumber\":113,\"createTime\":\"2026-06-01 08:00:00\"}",
+                PropertyBean.class)));
+        assertEquals("停水通知", text(main, R.id.tv_property_warning_title));
+        assertEquals(View.GONE, main.findViewById(R.id.rlv_property_two).getVisibility());
     }
 }

@@ -73,4 +73,28 @@ public class CameraXCaptureTest extends JobTestBase {
         assertTrue(UrlFilterKt.getFilter().invoke(server.baseUrl() + "files/a.png"));
         UrlFilterKt.setFilter(null);
     }
+
+    @Test
+    public void captureStoppedWhileAFailedOpenAwaitsItsRetryStaysStoppedAndStartsAgainWhenAsked() throws Exception {
+        Camera2Capturer.queueOpenFailure(CameraErrorType.ERROR);
+        CameraXCapture capture = new CameraXCapture(true, false);
+        capture.registerEventsHandler(error -> { }, front -> { });
+        capture.initialize(app, new SurfaceTextureHelper(), new VideoCapturerObserver() {
+        });
+        capture.startCapture(640, 480, 30);
+        shadowOf(Looper.getMainLooper()).idle();
+        Camera2Capturer.clearOpenOutcomes();
+        capture.stopCapture();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // The retry queued by the failure does not switch and restart the stopped capture.
+        assertEquals("[startCapture start]", ShadowLog.getLogsForTag("CameraXCapture").stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("switch") || m.startsWith("startCapture start")).collect(Collectors.toList()).toString());
+
+        capture.initialize(app, new SurfaceTextureHelper(), new VideoCapturerObserver() {
+        });
+        capture.startCapture(640, 480, 30);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowLog.getLogsForTag("CameraXCapture").stream().anyMatch(l -> l.msg.startsWith("createCapture:  CAMERA2 Done")));
+        capture.stopCapture();
+    }
 }

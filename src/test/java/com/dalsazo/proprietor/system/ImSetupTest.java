@@ -25,6 +25,7 @@ import com.netease.nimlib.sdk.team.model.UpdateTeamAttachment;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2 of issue 10: AppContext sets up NetEase IM at start-up, in the main process. */
@@ -38,6 +39,10 @@ public class ImSetupTest extends JobTestBase {
         LoginInfo login = NIMClient.getService(AuthService.class).getLoginInfo();
         assertEquals("im-13800001111", login.getAccount());
         assertEquals("nim-token", login.getToken());
+        // Reading the stored IM login writes neither its account nor its token to the device log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("im-13800001111") || item.msg.contains("nim-token"));
+        }
         assertTrue(NIMClient.isNotificationOn());
 
         MsgService messages = NIMClient.getService(MsgService.class);

@@ -60,8 +60,8 @@ public class SelCommunityActivity extends BaseActivity implements SwipeRefreshLa
 	 * Adapter and view updates are posted through the ThreadUtils handler rather than run inside
 	 * the network callback.
 	 */
-	private void postDataUpdate(boolean firstGetData, boolean noMoreData) {
-		ThreadUtils.getHandler().post(() -> updateList(firstGetData, noMoreData));
+	private void postDataUpdate(boolean firstGetData, boolean noMoreData, int appended) {
+		ThreadUtils.getHandler().post(() -> updateList(firstGetData, noMoreData, appended));
 	}
 
 	private void selectCommunity(CommunityBean community) {
@@ -71,13 +71,13 @@ public class SelCommunityActivity extends BaseActivity implements SwipeRefreshLa
 		LoginActivity.start(this);
 	}
 
-	private void updateList(boolean firstGetData, boolean noMoreData) {
+	private void updateList(boolean firstGetData, boolean noMoreData, int appended) {
 		swRefresh.setRefreshing(false);
 		// The first page replaces the whole list, so every row is rebound.
 		if (firstGetData) {
 			adapter.notifyDataSetChanged();
 		} else {
-			adapter.notifyItemInserted(communities.size());
+			adapter.notifyItemRangeInserted(communities.size() - appended, appended);
 		}
 
 		adapter.setLoading(noMoreData);
@@ -125,6 +125,7 @@ public class SelCommunityActivity extends BaseActivity implements SwipeRefreshLa
 	@Override
 	public void showError(String message) {
 		LoadingDialog.dismissLoading();
+		swRefresh.setRefreshing(false);
 		ToastUtils.show(this, message);
 	}
 
@@ -144,7 +145,7 @@ public class SelCommunityActivity extends BaseActivity implements SwipeRefreshLa
 		}
 		communities.addAll(communityList);
 		pageOffset += pageSize;
-		postDataUpdate(firstGetData, noMoreData);
+		postDataUpdate(firstGetData, noMoreData, communityList.size());
 	}
 
 	@Override

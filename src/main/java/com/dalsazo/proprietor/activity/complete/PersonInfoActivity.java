@@ -405,9 +405,9 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         tvRight.setText(isPersonal || canEdit ? "保存" : "编辑");
         photoAdapter.setReadOnly(!(isPersonal || canEdit));
         photoAdapter.notifyDataSetChanged();
-        // The add tile is shown for personal mode and for editing an existing person. Add mode
-        // gets its tile in setupPhotoList.
-        if (isPersonal || (!isAdd && canEdit)) addPhotoPlaceholder();
+        // The add tile is shown for personal mode and for editing an existing person, unless one
+        // is already there. Add mode gets its tile in setupPhotoList.
+        if ((isPersonal || (!isAdd && canEdit)) && !photos.contains(null)) addPhotoPlaceholder();
     }
 
     private void setEditableState() {

@@ -143,7 +143,12 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
         File file;
         if (!isLocal) {
             Bitmap origin = BitmapUtils.loadBitmap(faceImage);
-            if (origin == null) return;
+            if (origin == null) {
+                ThreadUtils.getMainHandler().post(() -> {
+                    if (getView() != null) getView().showMessage("第" + (index + 1) + "张图片：图片加载失败");
+                });
+                return;
+            }
             String path = AppStorage.getImagesFolder().getPath() + File.separator + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
             file = new File(path);
             FileCopier.copy(AppStorage.getImagesFolder().getPath(), file);
@@ -164,6 +169,7 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
                 }
 
                 public void handleFace(FaceDTO faceDTO) {
+                    if (getView() == null) return;
                     FaceBean faceBean = faceDTO.getFaceBean();
                     if (faceBean == null) {
                         getView().showMessage("第" + (index + 1) + "张图片：返回数据不正确");
@@ -176,8 +182,13 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
                 @Override
                 public void onFailed(String msg) {
                     uploadFailed = true;
+                    if (getView() == null) return;
                     getView().showMessage("第" + (index + 1) + "张图片：图片不符合要求" + " : " + msg);
                 }
+            });
+        } else {
+            ThreadUtils.getMainHandler().post(() -> {
+                if (getView() != null) getView().showMessage("第" + (index + 1) + "张图片：图片不存在");
             });
         }
     }
@@ -205,6 +216,9 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
             return false;
         } else if (StringUtils.isAnyBlank(name, idCard)) {
             getView().showMessage("请正确填写姓名和身份证数据");
+            return false;
+        } else if (StringUtils.isAnyBlank(phone) || phone.length() != 11) {
+            getView().showMessage("请输入正确的手机号");
             return false;
         } else if (EmptyUtils.isEmpty(selectedFaces)) {
             getView().showMessage("请上传人脸照片");
@@ -240,11 +254,13 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
             }
 
             public void handleResult(BaseDTO result) {
+                if (getView() == null) return;
                 getView().detachPresenter();
             }
 
             @Override
             public void onFailed(String msg) {
+                if (getView() == null) return;
                 getView().showMessage(msg);
             }
         });
@@ -261,11 +277,13 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
             }
 
             public void handlePerson(PersonDTO dto) {
+                if (getView() == null) return;
                 getView().setupWindow();
             }
 
             @Override
             public void onFailed(String msg) {
+                if (getView() == null) return;
                 getView().showMessage(msg);
             }
         });
@@ -277,6 +295,7 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
         fillRequestParams(map);
         API.of(HttpService.class).registerPerson(map).enqueue(new SimpleCallback() {
             public void handlePerson(PersonDTO dto) {
+                if (getView() == null) return;
                 if (dto.getPersonBean() != null)
                     getView().showPerson(dto.getPersonBean());  //  拿到个人信息
                 else
@@ -285,6 +304,7 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
 
             @Override
             public void onFailed(String msg) {
+                if (getView() == null) return;
                 getView().showMessage(msg);
             }
 
@@ -341,11 +361,13 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
                     }
 
                     public void handleHouse(HouseDTO result) {
+                        if (getView() == null) return;
                         getView().showHouseVerified(true);
                     }
 
                     @Override
                     public void  onFailed(String msg) {
+                        if (getView() == null) return;
                         getView().showHouseVerified(false);
                     }
                 });

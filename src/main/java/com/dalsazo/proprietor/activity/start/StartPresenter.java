@@ -101,6 +101,7 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 						TokenBean tokenBean = tokenDTO.getTokenBean();
 						if (tokenBean == null) {
 							ToastUtils.show(AppContext.getInstance(), "token 异常，请重新登录");
+							getView().setupWindow();
 							return;
 						}
 						// Save the new expiry and token before opening main so later requests use

@@ -117,8 +117,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        //这里当前的指定的Item的底部边框设置为分割线的高度（默认2px，指定drawable时为其高度）
-        outRect.set(0, 0, 0, dividerSize);
+        //这里当前的指定的Item的底部边框设置为分割线的高度（默认2px，指定drawable时为其高度）；竖线时为右边框
+        if (orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, dividerSize, 0);
+        } else {
+            outRect.set(0, 0, 0, dividerSize);
+        }
     }
 
     @Override

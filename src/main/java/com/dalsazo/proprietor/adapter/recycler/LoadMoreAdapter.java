@@ -68,7 +68,7 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
 
     /**
      * true hides the spinner, removes the footer and disables load-more. false re-enables
-     * load-more and inserts the footer again.
+     * load-more and inserts the footer again if it was not shown.
      */
     public void setLoading(boolean loading) {
         if (indicator != null) {
@@ -77,12 +77,12 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
 
         if(loading){
             if(loadMoreEnabled) {
-                notifyItemRemoved(getItemCount());
+                notifyItemRemoved(getSize());
                 disableLoadMore();
             }
-        }else{
+        }else if(!loadMoreEnabled){
             enableLoadMore();
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getSize());
         }
     }
 

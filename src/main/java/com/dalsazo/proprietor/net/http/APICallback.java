@@ -116,15 +116,16 @@ public abstract class APICallback<T> implements Callback<T> {
             if (error == null) {
                 onSuccess(response.body());
             } else {
-                // Logout is checked before token expiry; both branches return without calling
-                // onFinish.
+                // Logout is checked before token expiry.
                 if(isLoginOut(response)){
                     onFailed("请重新登录");
+                    onFinish();
                     ActivityStack.logout();
                     return;
                 }
                 if (isTokenExpire(response)) {
                     onFailed(error.getMessage() + "请重试");
+                    onFinish();
                     ApiUtils.refreshToken();
                     return;
                 }

@@ -21,6 +21,8 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.PartMap;
@@ -42,8 +44,9 @@ public interface HttpService {
      * @param communityNumber 小区编号
      */
     @POST("communityguard/v1/base/login")
-    Call<UserDTO> login(@Query("getuiCID") String uuid, @Query("userName") String id, @Query("password") String pwd,
-                        @Query("personNumber") String personNumber, @Query("communityNumber") int communityNumber);
+    @FormUrlEncoded
+    Call<UserDTO> login(@Field("getuiCID") String uuid, @Field("userName") String id, @Field("password") String pwd,
+                        @Field("personNumber") String personNumber, @Field("communityNumber") int communityNumber);
 
     /**
      * 注册
@@ -61,8 +64,9 @@ public interface HttpService {
      * @param communityNumber 小区编号
      */
     @POST("communityguard/v1/base/refreshToken")
-    Call<TokenDTO> refreshToken(@Query("token") String token, @Query("userName") String id, @Query("password") String pwd,
-                              @Query("personNumber") String personNumber, @Query("communityNumber") int communityNumber);
+    @FormUrlEncoded
+    Call<TokenDTO> refreshToken(@Field("token") String token, @Field("userName") String id, @Field("password") String pwd,
+                              @Field("personNumber") String personNumber, @Field("communityNumber") int communityNumber);
 
     /**
      * 查询小区
@@ -80,7 +84,8 @@ public interface HttpService {
      */
     @POST("communityguard/v1/base/queryHouse")
     Call<HouseDTO> queryHouse(@Query("keyWord") String keyword, @Query("communityNumber") String communityNumber, @Query("buildingAreaNumber") String buildingAreaNumber,
-                             @Query("buildingNumber") String buildingNumber, @Query("buildUnitNumber") String buildUnitNumber);
+                             @Query("buildingNumber") String buildingNumber, @Query("buildUnitNumber") String buildUnitNumber,
+                             @Query("startIndex") int startIndex, @Query("length") int length);
 
     @POST("communityguard/v1/base/queryBuildingAreaTree")
     Call<HouseDTO> queryBuildingAreaTree(@Query("communityNumber") String communityNumber);
@@ -92,8 +97,9 @@ public interface HttpService {
     Call<BaseDTO> validatePhone(@Query("phoneNumber") String phoneNumber, @Query("communityNumber") String communityNumber);
 
     @POST("communityguard/v1/base/forgetPassword")
-    Call<BaseDTO> forgetPassword(@Query("name") String name, @Query("phoneNumber") String phoneNumber, @Query("idCard") String idCard,
-                                 @Query("password") String password, @Query("communityNumber") int communityNumber);
+    @FormUrlEncoded
+    Call<BaseDTO> forgetPassword(@Field("name") String name, @Field("phoneNumber") String phoneNumber, @Field("idCard") String idCard,
+                                 @Field("password") String password, @Field("communityNumber") int communityNumber);
 
     //检测更新接口
     @POST("communityguard/api/softwarepackage/checkupdatesoftware")
@@ -116,12 +122,14 @@ public interface HttpService {
     Call<PersonDTO> addHouse(@Path("companyId") String companyId, @Query("houseNumber") String houseNumber, @Query("type") String type);
 
     @POST("communityguard/v1/{companyId}/person/updatePassword")
-    Call<BaseDTO> updatePassword(@Path("companyId") String companyId, @Query("phoneNumber") String phoneNumber,
-                                 @Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
+    @FormUrlEncoded
+    Call<BaseDTO> updatePassword(@Path("companyId") String companyId, @Field("phoneNumber") String phoneNumber,
+                                 @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
     @POST("communityguard/v1/{companyId}/person/updatePhoneNumber")
-    Call<BaseDTO> updatePhone(@Path("companyId") String companyId, @Query("idCard") String idCard,
-                              @Query("phoneNumber") String phoneNumber, @Query("newPhoneNumber") String newPhoneNumber);
+    @FormUrlEncoded
+    Call<BaseDTO> updatePhone(@Path("companyId") String companyId, @Field("idCard") String idCard,
+                              @Field("phoneNumber") String phoneNumber, @Field("newPhoneNumber") String newPhoneNumber);
 
     /**
      * 门禁管理

@@ -220,6 +220,7 @@ public void startCapture(int width, int height, int framerate) {
 public void stopCapture() throws InterruptedException {
     //结束camera
     uiHandler.removeCallbacks(openCameraTimeoutRunnable);
+    uiHandler.removeCallbacks(switchCameraTypeRunnable);
     uiHandler.removeCallbacks(startNewCameraTypeRunnable);
     if (mCameraVideoCapturer != null){
         mCameraVideoCapturer.stopCapture();
@@ -262,6 +263,7 @@ private void switchCameraType(Type fromType, Type toType, boolean captureToTextu
             // size and frame rate.
             mCaptureConfig = (CaptureConfig) mCameraVideoCapturer.getCurrentConfig();
             mCameraVideoCapturer.stopCapture();
+            mCameraVideoCapturer.dispose();
             mCameraVideoCapturer = null;
             // Clear the flag before calling initialize below. Otherwise its duplicate-initialize
             // guard returns early and the new capturer is never initialized.

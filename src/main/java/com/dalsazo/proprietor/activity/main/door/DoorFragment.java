@@ -22,6 +22,7 @@ import com.dalsazo.proprietor.activity.main.visitor.VisitorActivity;
 import com.dalsazo.proprietor.dialog.LoadingDialog;
 import com.dalsazo.proprietor.entity.KeyBean;
 import com.dalsazo.proprietor.entity.PropertyBean;
+import com.dalsazo.proprietor.utils.EmptyUtils;
 import com.dalsazo.proprietor.utils.NavigationUtils;
 import com.dalsazo.proprietor.utils.ThreadUtils;
 import com.dalsazo.proprietor.utils.ToastUtils;
@@ -72,18 +73,22 @@ public class DoorFragment extends BaseFragment implements DoorContract.DoorView 
      * set.
      */
     private List<KeyBean> keyList;
+    /**
+     * One task, so a newer result restarts the hide delay and onDestroyView can cancel it.
+     */
+    private final Runnable hideResultTask = this::hideResult;
 
     /**
      * Visibility is based on keyList.size() while the labels use size. Callers pass
-     * keyList.size(), so the two agree. Any size other than 1 to 3 falls to the else branch and
-     * asks the presenter for keys.
+     * keyList.size(), so the two agree. More than three keys label the first three; no key falls to
+     * the else branch and asks the presenter for keys.
      */
     private void updateKeyButtons(int size) {
         rlvFirstKey.setVisibility(keyList.size() > 0 ? View.VISIBLE : View.GONE);
         rlvSecondKey.setVisibility(keyList.size() > 1 ? View.VISIBLE : View.GONE);
         rlvThirdKey.setVisibility(keyList.size() > 2 ? View.VISIBLE : View.GONE);
 
-        if (size == 3) {
+        if (size >= 3) {
             tvFirstKey.setText(keyList.get(0).getName());
             tvSecondKey.setText(keyList.get(1).getName());
             tvThirdKey.setText(keyList.get(2).getName());
@@ -163,6 +168,12 @@ public class DoorFragment extends BaseFragment implements DoorContract.DoorView 
     }
 
     @Override
+    public void onDestroyView() {
+        ThreadUtils.getMainHandler().removeCallbacks(hideResultTask);
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_open_door;
     }
@@ -179,6 +190,8 @@ public class DoorFragment extends BaseFragment implements DoorContract.DoorView 
 
     @Override
     public void showKeys(List<KeyBean> keys) {
+        // No keys from the server leave the screen as it is: updateKeyButtons would ask again.
+        if (EmptyUtils.isEmpty(keys)) return;
         // The contents are replaced in place, so keyList must already be non-null, which means
         // onResume has run.
         keyList.clear();
@@ -192,8 +205,9 @@ public class DoorFragment extends BaseFragment implements DoorContract.DoorView 
     public void showOpenResult(boolean result) {
         LoadingDialog.dismissLoading();
         llOpenDoorResult.setVisibility(View.VISIBLE);
-        // The result panel hides itself 3000 ms (3 s) after each call.
-        ThreadUtils.getMainHandler().postDelayed(this::hideResult, 3000);
+        // The result panel hides itself 3000 ms (3 s) after the latest call.
+        ThreadUtils.getMainHandler().removeCallbacks(hideResultTask);
+        ThreadUtils.getMainHandler().postDelayed(hideResultTask, 3000);
         ivResult.setImageResource(result ? R.mipmap.ic_reg_success : R.mipmap.ic_failure);
         tvResult.setText(result ? "开门成功" : "操作失败");
     }

@@ -94,18 +94,18 @@ public class HouseFragment extends BaseFragment implements SwipeRefreshLayout.On
      * Posting to the main handler keeps adapter and view updates on the UI thread, whichever
      * thread delivered the data.
      */
-    private void postUpdateList(boolean clearData, boolean hasMore) {
-        ThreadUtils.getMainHandler().post(() -> updateList(clearData, hasMore));
+    private void postUpdateList(boolean clearData, boolean hasMore, int appended) {
+        ThreadUtils.getMainHandler().post(() -> updateList(clearData, hasMore, appended));
     }
 
     private DeleteDialog.OnRightClickListener deleteListener = this::deletePerson;
 
-    private void updateList(boolean clearData, boolean hasMore) {
+    private void updateList(boolean clearData, boolean hasMore, int appended) {
         swRefresh.setRefreshing(false);
         if (clearData) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemInserted(personBeans.size());
+            adapter.notifyItemRangeInserted(personBeans.size() - appended, appended);
         }
         adapter.setLoading(!hasMore);
         // The person count always reflects the whole accumulated list, not the last page.
@@ -147,6 +147,8 @@ public class HouseFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void showError(String message) {
+        swRefresh.setRefreshing(false);
+        adapter.setLoading(true);
         ToastUtils.showMessage(getContext(), message);
     }
 
@@ -166,7 +168,7 @@ public class HouseFragment extends BaseFragment implements SwipeRefreshLayout.On
         }
         this.personBeans.addAll(personBeans);
         offset += pageSize;
-        postUpdateList(clearData, hasMore);
+        postUpdateList(clearData, hasMore, personBeans.size());
 
     }
 

@@ -56,6 +56,10 @@ public class HousePresenter<V extends HouseContract.HouseView> extends FragmentP
                         }
                     }
 
+                    @Override
+                    public void onFailed(String message) {
+                        getView().showError(message);
+                    }
                 });
     }
 

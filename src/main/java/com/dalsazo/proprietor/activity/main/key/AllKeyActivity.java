@@ -65,6 +65,7 @@ public class AllKeyActivity extends BaseActivity implements SwipeRefreshLayout.O
     @Override
     public void showMessage(String message) {
         LoadingDialog.dismissLoading();
+        swRefresh.setRefreshing(false);
         ToastUtils.showMessage(this, message);
     }
 
@@ -80,7 +81,7 @@ public class AllKeyActivity extends BaseActivity implements SwipeRefreshLayout.O
         }
         this.keyBeans.addAll(keyBeans);
         offset += pageSize;
-        postUpdateList(clearData, hasMore);
+        postUpdateList(clearData, hasMore, keyBeans.size());
     }
 
     @Override
@@ -120,17 +121,17 @@ public class AllKeyActivity extends BaseActivity implements SwipeRefreshLayout.O
         loadKeys();
     }
 
-    private void postUpdateList(boolean clearData, boolean hasMore) {
-        ThreadUtils.getMainHandler().post(() -> updateList(clearData, hasMore));
+    private void postUpdateList(boolean clearData, boolean hasMore, int appended) {
+        ThreadUtils.getMainHandler().post(() -> updateList(clearData, hasMore, appended));
     }
 
 
-    private void updateList(boolean clearData, boolean hasMore) {
+    private void updateList(boolean clearData, boolean hasMore, int appended) {
         swRefresh.setRefreshing(false);
         if (clearData) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemInserted(keyBeans.size());
+            adapter.notifyItemRangeInserted(keyBeans.size() - appended, appended);
         }
         adapter.setLoading(!hasMore);
         // The empty hint follows the adapter's items, which are the same list as keyBeans.

@@ -94,7 +94,7 @@ public class SearchKeyActivity extends BaseActivity
         }
         this.keyBeans.addAll(keyBeans);
         offset += pageSize;
-        postUpdateList(clearData, hasMore);
+        postUpdateList(clearData, hasMore, keyBeans.size());
     }
 
     @Override
@@ -117,19 +117,19 @@ public class SearchKeyActivity extends BaseActivity
         return new SearchKeyPresenter<>(this);
     }
 
-    private void postUpdateList(boolean clearData, boolean hasMore) {
-        ThreadUtils.getMainHandler().post(() -> updateList(clearData, hasMore));
+    private void postUpdateList(boolean clearData, boolean hasMore, int appended) {
+        ThreadUtils.getMainHandler().post(() -> updateList(clearData, hasMore, appended));
     }
 
 
     /**
      * This screen has no pull-to-refresh, so there is no refresh indicator to stop.
      */
-    private void updateList(boolean clearData, boolean hasMore) {
+    private void updateList(boolean clearData, boolean hasMore, int appended) {
         if (clearData) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemInserted(keyBeans.size());
+            adapter.notifyItemRangeInserted(keyBeans.size() - appended, appended);
         }
         adapter.setLoading(!hasMore);
         tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);

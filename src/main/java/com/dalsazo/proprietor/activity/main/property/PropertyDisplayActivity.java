@@ -81,16 +81,16 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
     /**
      * Posted to the main handler so adapter and view updates run on the UI thread.
      */
-    private void loadDataAsync(boolean isRefresh, boolean isLastPage) {
-        ThreadUtils.getMainHandler().post(() -> refreshList(isRefresh, isLastPage));
+    private void loadDataAsync(boolean isRefresh, boolean isLastPage, int appended) {
+        ThreadUtils.getMainHandler().post(() -> refreshList(isRefresh, isLastPage, appended));
     }
 
-    private void refreshList(boolean isRefresh, boolean isLastPage) {
+    private void refreshList(boolean isRefresh, boolean isLastPage, int appended) {
         swRefresh.setRefreshing(false);
         if (isRefresh) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemInserted(isStyleTab ? styleList.size() : noticeList.size());
+            adapter.notifyItemRangeInserted((isStyleTab ? styleList.size() : noticeList.size()) - appended, appended);
         }
         adapter.setLoading(isLastPage);
         tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
@@ -245,6 +245,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void showError(String errorMsg) {
+        swRefresh.setRefreshing(false);
         ToastUtils.showError(this, errorMsg);
     }
 
@@ -258,7 +259,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
             noticeList.clear();
         noticeList.addAll(results);
         offset += pageSize;
-        loadDataAsync(isRefresh, isLastPage);
+        loadDataAsync(isRefresh, isLastPage, results.size());
     }
 
     public PropertyDisplayPresenter detachPresenter() {
@@ -296,6 +297,6 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
             styleList.clear();
         styleList.addAll(results);
         offset += pageSize;
-        loadDataAsync(isRefresh, isLastPage);
+        loadDataAsync(isRefresh, isLastPage, results.size());
     }
 }

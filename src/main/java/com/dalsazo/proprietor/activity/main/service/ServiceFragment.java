@@ -146,7 +146,7 @@ public class ServiceFragment extends BaseFragment {
 
   /**
    * Element 0 fills the warning row and element 1, if present, fills the second row. With exactly
-   * one element the second row's visibility is not touched here.
+   * one element the second row is hidden.
    */
   public void attachPresenter2() {
     if (EmptyUtils.isEmpty(propertyList)) {
@@ -162,8 +162,8 @@ public class ServiceFragment extends BaseFragment {
       tvPropertyWarningTime.setText(
           TimeUtils.formatTime(TimeUtils.parseTime(warningProperty.getCreateTime())));
 
+      rlvPropertyTwo.setVisibility(propertyList.size() > 1 ? View.VISIBLE : View.GONE);
       if (propertyList.size() > 1) {
-        rlvPropertyTwo.setVisibility(View.VISIBLE);
         property = propertyList.get(1);
         Glide.with(Objects.requireNonNull(getContext()))
             .load(property.getBgImage())

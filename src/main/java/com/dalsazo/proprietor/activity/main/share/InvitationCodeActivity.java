@@ -132,12 +132,12 @@ public class InvitationCodeActivity extends BaseActivity {
                 tvHint.setVisibility(View.VISIBLE);
                 tvCreateCode.setVisibility(View.INVISIBLE);
                 setupWindow();
-                ShareActivity.start(InvitationCodeActivity.this, sharePath);
                 break;
         }
     }
 
-    // Saves a screenshot of the invitation to sharePath, asking for storage permission first if needed
+    // Saves a screenshot of the invitation to sharePath, asking for storage permission first if needed,
+    // and hands it to ShareActivity
     private void setupWindow() {
         int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -150,6 +150,7 @@ public class InvitationCodeActivity extends BaseActivity {
         File file = new File(sharePath);
         FileCopier.copy(AppStorage.getImagesFolder().getPath(), file);
         BitmapUtils.saveBitmap(true, bm, file);
+        ShareActivity.start(InvitationCodeActivity.this, sharePath);
     }
 
     private void requestStoragePermission() {

@@ -69,7 +69,7 @@ public class AbortActivity extends BaseActivity implements AbortContract.AbortVi
         // When the check fails, only the permission request or its rationale dialog runs here and
         // no version check starts.
         if (ContextCompat.checkSelfPermission(this,
-                Manifest.permission.CAMERA)
+                Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED)
             requestPhoneStatePermission(this);
         else

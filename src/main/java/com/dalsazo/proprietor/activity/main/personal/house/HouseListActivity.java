@@ -81,8 +81,8 @@ public class HouseListActivity extends BaseActivity
     /**
      * Posted to the main handler so the adapter is notified on the UI thread.
      */
-    private void postRefreshResult(boolean isFirst, boolean isLast) {
-        ThreadUtils.getMainHandler().post(() -> refreshList(isFirst, isLast));
+    private void postRefreshResult(boolean isFirst, boolean isLast, int appended) {
+        ThreadUtils.getMainHandler().post(() -> refreshList(isFirst, isLast, appended));
     }
 
     // copies the current user's house from the list into the stored user and drops it from the list
@@ -115,14 +115,14 @@ public class HouseListActivity extends BaseActivity
     }
 
     /**
-     * The first page redraws everything. Later pages only notify an insert at houses.size().
+     * The first page redraws everything. Later pages notify the appended rows as inserted.
      */
-    private void refreshList(boolean isFirst, boolean isLast) {
+    private void refreshList(boolean isFirst, boolean isLast, int appended) {
         swRefresh.setRefreshing(false);
         if (isFirst) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemInserted(houses.size());
+            adapter.notifyItemRangeInserted(houses.size() - appended, appended);
         }
         adapter.setLoading(isLast);
     }
@@ -184,7 +184,7 @@ public class HouseListActivity extends BaseActivity
         this.houses.addAll(houses);
         // Advances by pageSize whatever the reply size, e.g. 0 becomes 15.
         this.offset += pageSize;
-        postRefreshResult(isFirst, isLast);
+        postRefreshResult(isFirst, isLast, houses.size());
     }
 
     private static void restartDevice() {

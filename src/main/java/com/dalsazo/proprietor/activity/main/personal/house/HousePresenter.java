@@ -40,6 +40,7 @@ public class HousePresenter<V extends HouseContract.HouseView> extends ActivityP
 				.enqueue(new SimpleCallback() {
 					
 					public void handleHouse(HouseDTO dto) {
+						if (getView() == null) return;
 						getView().showValidateResult(true);
 					}
 					
@@ -50,6 +51,7 @@ public class HousePresenter<V extends HouseContract.HouseView> extends ActivityP
 					
 					@Override
 					public void onFailed(String msg) {
+						if (getView() == null) return;
 						getView().showValidateResult(false);
 					}
 				});
@@ -64,6 +66,7 @@ public class HousePresenter<V extends HouseContract.HouseView> extends ActivityP
 				selectedPersonType.getUserType()).enqueue(new SimpleCallback() {
 			
 			public void handlePerson(PersonDTO dto) {
+				if (getView() == null) return;
 				getView().showHouse(dto.getPersonBean());
 			}
 			
@@ -74,6 +77,7 @@ public class HousePresenter<V extends HouseContract.HouseView> extends ActivityP
 			
 			@Override
 			public void onFailed(String msg) {
+				if (getView() == null) return;
 				getView().showError(msg);
 			}
 		});

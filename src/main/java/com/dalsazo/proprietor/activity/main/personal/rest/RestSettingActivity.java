@@ -109,12 +109,13 @@ public class RestSettingActivity extends BaseActivity implements RestContract.Re
 	@Override
 	public void showTimeSet(String time) {
 		Toast.makeText(this, time, Toast.LENGTH_SHORT).show();
-		// A picked start time only updates its label. Only a picked end time is compared with the
-		// start to set nextDay.
+		// A picked start time updates its label and, once an end time is set, is compared with it
+		// to set nextDay, as a picked end time is.
 		if (pickingStartTime) {
 			startTime = time;
 			tvStartTime.setTextColor(getResources().getColor(R.color.black3));
 			tvStartTime.setText(startTime);
+			if (!StringUtils.isAnyBlank(endTime)) checkTimeRange();
 		} else {
 			endTime = time;
 			checkTimeRange();

@@ -209,20 +209,20 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
         repairList.addAll(repairBeans);
         // Advances by pageSize, not by the number returned: 0, 15, 30.
         offset += pageSize;
-        postUpdate(refresh, noMore);
+        postUpdate(refresh, noMore, repairBeans.size());
     }
 
-    private void postUpdate(boolean refresh, boolean noMore) {
+    private void postUpdate(boolean refresh, boolean noMore, int appended) {
         // List updates are posted to the main thread's handler.
-        ThreadUtils.getMainHandler().post(() -> updateList(refresh, noMore));
+        ThreadUtils.getMainHandler().post(() -> updateList(refresh, noMore, appended));
     }
 
-    private void updateList(boolean refresh, boolean noMore) {
+    private void updateList(boolean refresh, boolean noMore, int appended) {
         swRefresh.setRefreshing(false);
         if (refresh) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemInserted(repairList.size());
+            adapter.notifyItemRangeInserted(repairList.size() - appended, appended);
         }
         adapter.setLoading(noMore);
         // The empty-state text shows only when the adapter holds no rows.

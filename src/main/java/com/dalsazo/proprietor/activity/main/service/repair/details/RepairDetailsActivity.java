@@ -195,6 +195,8 @@ public class RepairDetailsActivity extends BaseActivity implements RepairDetails
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_right:
+                // Nothing to edit or score until the details have loaded.
+                if (repairBean == null) break;
                 if (repairBean.getDealState() == 0) {
                     RepairEditActivity.start(this, true, repairBean);
                 } else {
