@@ -302,8 +302,9 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
     }
 
     private void refreshList(boolean refresh, boolean noMore, int appended) {
-        // Posting keeps adapter updates on the main thread, whatever thread the caller is on.
-        ThreadUtils.getMainHandler().post(() -> {
+        // Adapter updates run on the main thread: at once there, so no layout falls between the
+        // list's change and its notify, and posted from any other thread.
+        Runnable update = () -> {
             if (refresh) {
                 adapter.notifyDataSetChanged();
             } else {
@@ -311,7 +312,9 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
             }
             adapter.setLoading(noMore);
             tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
-        });
+        };
+        if (ThreadUtils.isMainThread()) update.run();
+        else ThreadUtils.getMainHandler().post(update);
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.dalsazo.proprietor.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,5 +114,20 @@ public class PagingAndKeysRulesTest extends MainJobTest {
         keys.setLoading(false);
         keys.setLoading(false);
         assertEquals("[+15,5, -20,1, +20,1]", told.toString());
+        // A page that a layout pass meets first, with the footer in view, is already announced
+        // when the pass runs.
+        Runnable pass = () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 400);
+        };
+        list.scrollToPosition(20);
+        pass.run();
+        all.showKeys(new ArrayList<>(keys.getItems().subList(0, 5)));
+        pass.run();
+        idle();
+        pass.run();
+        assertNotNull(row(all, R.id.rv_content, 24));
+        assertEquals("[+15,5, -20,1, +20,1, +20,5, -25,1]", told.subList(0, 5).toString());
     }
 }

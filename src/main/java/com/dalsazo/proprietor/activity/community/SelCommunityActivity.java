@@ -57,11 +57,12 @@ public class SelCommunityActivity extends BaseActivity implements SwipeRefreshLa
 	private int              pageSize   = 15;
 
 	/**
-	 * Adapter and view updates are posted through the ThreadUtils handler rather than run inside
-	 * the network callback.
+	 * On the main thread the update runs at once, so no layout falls between the list's change
+	 * and its notify; from another thread it is posted through the ThreadUtils handler.
 	 */
 	private void postDataUpdate(boolean firstGetData, boolean noMoreData, int appended) {
-		ThreadUtils.getHandler().post(() -> updateList(firstGetData, noMoreData, appended));
+		if (ThreadUtils.isMainThread()) updateList(firstGetData, noMoreData, appended);
+		else ThreadUtils.getHandler().post(() -> updateList(firstGetData, noMoreData, appended));
 	}
 
 	private void selectCommunity(CommunityBean community) {

@@ -91,11 +91,12 @@ public class HouseFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Posting to the main handler keeps adapter and view updates on the UI thread, whichever
-     * thread delivered the data.
+     * Runs at once on the main thread, so no layout falls between the list's change and its
+     * notify; from another thread it is posted to the main handler.
      */
     private void postUpdateList(boolean clearData, boolean hasMore, int appended) {
-        ThreadUtils.getMainHandler().post(() -> updateList(clearData, hasMore, appended));
+        if (ThreadUtils.isMainThread()) updateList(clearData, hasMore, appended);
+        else ThreadUtils.getMainHandler().post(() -> updateList(clearData, hasMore, appended));
     }
 
     private DeleteDialog.OnRightClickListener deleteListener = this::deletePerson;

@@ -79,10 +79,12 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
     }
 
     /**
-     * Posted to the main handler so adapter and view updates run on the UI thread.
+     * Runs at once on the main thread, so no layout falls between the list's change and its
+     * notify; from another thread it is posted to the main handler.
      */
     private void loadDataAsync(boolean isRefresh, boolean isLastPage, int appended) {
-        ThreadUtils.getMainHandler().post(() -> refreshList(isRefresh, isLastPage, appended));
+        if (ThreadUtils.isMainThread()) refreshList(isRefresh, isLastPage, appended);
+        else ThreadUtils.getMainHandler().post(() -> refreshList(isRefresh, isLastPage, appended));
     }
 
     private void refreshList(boolean isRefresh, boolean isLastPage, int appended) {

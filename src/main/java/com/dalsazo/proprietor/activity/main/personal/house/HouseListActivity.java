@@ -79,10 +79,12 @@ public class HouseListActivity extends BaseActivity
     }
 
     /**
-     * Posted to the main handler so the adapter is notified on the UI thread.
+     * Runs at once on the main thread, so no layout falls between the list's change and its
+     * notify; from another thread it is posted to the main handler.
      */
     private void postRefreshResult(boolean isFirst, boolean isLast, int appended) {
-        ThreadUtils.getMainHandler().post(() -> refreshList(isFirst, isLast, appended));
+        if (ThreadUtils.isMainThread()) refreshList(isFirst, isLast, appended);
+        else ThreadUtils.getMainHandler().post(() -> refreshList(isFirst, isLast, appended));
     }
 
     // copies the current user's house from the list into the stored user and drops it from the list

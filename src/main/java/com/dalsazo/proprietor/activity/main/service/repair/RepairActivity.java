@@ -213,8 +213,10 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
     }
 
     private void postUpdate(boolean refresh, boolean noMore, int appended) {
-        // List updates are posted to the main thread's handler.
-        ThreadUtils.getMainHandler().post(() -> updateList(refresh, noMore, appended));
+        // At once on the main thread, so no layout falls between the list's change and its
+        // notify; from another thread they are posted to the main thread's handler.
+        if (ThreadUtils.isMainThread()) updateList(refresh, noMore, appended);
+        else ThreadUtils.getMainHandler().post(() -> updateList(refresh, noMore, appended));
     }
 
     private void updateList(boolean refresh, boolean noMore, int appended) {
