@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsazo.proprietor.R;
+import com.dalsazo.proprietor.activity.main.house.HouseFragment;
 import com.dalsazo.proprietor.activity.TypeListActivity;
 import com.dalsazo.proprietor.activity.complete.PersonInfoActivity;
 import com.dalsazo.proprietor.activity.main.MainActivity;
@@ -133,7 +134,17 @@ public class ResidentsTest extends MainJobTest {
         toEnd(list);
         idleUntil(() -> "暂无人员数据".equals(lastToast()));
         assertEquals(15, list.getAdapter().getItemCount());
-        assertEquals(false, ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) main.findViewById(R.id.sw_refresh)).isRefreshing());
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = main.findViewById(R.id.sw_refresh);
+        assertEquals(false, pull.isRefreshing());
+        // No network: a pull fails, says so, and its spinner stops.
+        server.stop();
+        org.robolectric.shadows.ShadowToast.reset();
+        pull.setRefreshing(true);
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HouseFragment) ((HouseFragment) f).onRefresh();
+        }
+        idleUntil(() -> lastToast() != null);
+        assertEquals(false, pull.isRefreshing());
     }
 
     @Test

@@ -205,6 +205,21 @@ public class HouseTest extends JobTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
     @Test
+    public void failedRefreshOfTheHouseListStopsTheSpinner() throws Exception {
+        loggedInOwner();
+        HouseListActivity list = launch(HouseListActivity.class);
+        settle();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = list.findViewById(R.id.sw_refresh);
+        // No network: the pull fails, says so, and its spinner stops.
+        server.stop();
+        org.robolectric.shadows.ShadowToast.reset();
+        pull.setRefreshing(true);
+        list.onRefresh();
+        idleUntil(() -> lastToast() != null);
+        assertEquals(false, pull.isRefreshing());
+    }
+
+    @Test
     public void roomsComePageByPageWithoutRepeats() throws Exception {
         MainActivity main = loggedInOwner();
         click(main, R.id.tv_me);

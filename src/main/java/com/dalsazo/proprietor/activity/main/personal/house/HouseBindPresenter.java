@@ -147,8 +147,7 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	}
 	
 	/**
-	 * onFailed is not overridden here, so failures get only SimpleCallback's own handling and no
-	 * view call.
+	 * A failure goes to the view's showError, which also stops the refresh spinner.
 	 */
 	public void queryPersonHouse2(int page, int pageSize) {
 		API.of(HttpService.class).queryPersonHouse(UserSettings.getCurrentUserHouse(),
@@ -162,6 +161,11 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 			@Override
 			public void onSuccess(Object result) {
 				handleHouses((CommonListDTO) result);
+			}
+			
+			@Override
+			public void onFailed(String msg) {
+				getView().showError(msg);
 			}
 		});
 		

@@ -168,6 +168,7 @@ public class HouseListActivity extends BaseActivity
     @Override
     public void showError(String msg) {
         LoadingDialog.dismissLoading();
+        swRefresh.setRefreshing(false);
         ToastUtils.showMessage(this, msg);
     }
 
