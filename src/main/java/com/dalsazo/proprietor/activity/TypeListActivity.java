@@ -304,7 +304,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
     private void refreshList(boolean refresh, boolean noMore, int appended) {
         // Adapter updates run on the main thread: at once there, so no layout falls between the
         // list's change and its notify, and posted from any other thread.
-        Runnable update = () -> {
+        ThreadUtils.runOnMainThread(() -> {
             if (refresh) {
                 adapter.notifyDataSetChanged();
             } else {
@@ -312,9 +312,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
             }
             adapter.setLoading(noMore);
             tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
-        };
-        if (ThreadUtils.isMainThread()) update.run();
-        else ThreadUtils.getMainHandler().post(update);
+        });
     }
 
     /**

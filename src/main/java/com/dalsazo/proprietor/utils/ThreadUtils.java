@@ -54,4 +54,15 @@ public class ThreadUtils {
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
+
+    /**
+     * Runs the task at once on the main thread, and posts it there from any other thread.
+     */
+    public static void runOnMainThread(Runnable task) {
+        if (isMainThread()) {
+            task.run();
+        } else {
+            getMainHandler().post(task);
+        }
+    }
 }

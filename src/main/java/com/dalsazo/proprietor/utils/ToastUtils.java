@@ -28,11 +28,7 @@ public class ToastUtils {
             return;
         }
         int length = duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
-        if (ThreadUtils.isMainThread()) {
-            Toast.makeText(target, message, length).show();
-        } else {
-            ThreadUtils.getMainHandler().post(() -> Toast.makeText(target, message, length).show());
-        }
+        ThreadUtils.runOnMainThread(() -> Toast.makeText(target, message, length).show());
     }
 
     /**

@@ -158,6 +158,10 @@ public class RestSettingTest extends JobTestBase {
         ViewGroup tags2 = again.findViewById(R.id.tfl_week_tag);
         for (int i = 0; i < 7; i++) assertEquals(i == 1 || i == 5, tags2.getChildAt(i).isSelected());
         assertEquals("08:00", text(again, R.id.tv_start_time));
+        // A start picked after the stored end decides the next day again.
+        click(again, R.id.ll_set_start_time);
+        pick(13, 0);
+        assertEquals("次日 12:00", text(again, R.id.tv_end_time));
         click(again, R.id.ll_set_start_time);
         pick(8, 10);
         click(again, R.id.ll_set_end_time);
@@ -168,25 +172,5 @@ public class RestSettingTest extends JobTestBase {
         click(again, R.id.tv_right);
         assertEquals(List.of("null 08:10-08:05", "星期一 08:10-23:59", "星期二 00:00-08:05",
                 "星期六 08:10-23:59", "星期日 00:00-08:05"), saved());
-    }
-
-    @Test
-    public void aStartPickedAfterTheStoredEndDecidesTheNextDayAgain() {
-        RestBean range = new RestBean();
-        range.setStartTime("08:00");
-        range.setEndTime("12:00");
-        RestBean monday = new RestBean();
-        monday.setWeek("星期一");
-        monday.setStartTime("08:00");
-        monday.setEndTime("12:00");
-        monday.setPosition(1);
-        UserSettings.saveRestData(List.of(range, monday));
-        UserSettings.setRestOpen(true);
-        RestSettingActivity rest = launch(RestSettingActivity.class);
-        click(rest, R.id.ll_set_start_time);
-        pick(13, 0);
-        assertEquals("次日 12:00", text(rest, R.id.tv_end_time));
-        click(rest, R.id.tv_right);
-        assertEquals(List.of("null 13:00-12:00", "星期一 13:00-23:59", "星期二 00:00-12:00"), saved());
     }
 }

@@ -61,8 +61,7 @@ public class SelCommunityActivity extends BaseActivity implements SwipeRefreshLa
 	 * and its notify; from another thread it is posted through the ThreadUtils handler.
 	 */
 	private void postDataUpdate(boolean firstGetData, boolean noMoreData, int appended) {
-		if (ThreadUtils.isMainThread()) updateList(firstGetData, noMoreData, appended);
-		else ThreadUtils.getHandler().post(() -> updateList(firstGetData, noMoreData, appended));
+		ThreadUtils.runOnMainThread(() -> updateList(firstGetData, noMoreData, appended));
 	}
 
 	private void selectCommunity(CommunityBean community) {

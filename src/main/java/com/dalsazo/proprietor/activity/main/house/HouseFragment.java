@@ -95,8 +95,7 @@ public class HouseFragment extends BaseFragment implements SwipeRefreshLayout.On
      * notify; from another thread it is posted to the main handler.
      */
     private void postUpdateList(boolean clearData, boolean hasMore, int appended) {
-        if (ThreadUtils.isMainThread()) updateList(clearData, hasMore, appended);
-        else ThreadUtils.getMainHandler().post(() -> updateList(clearData, hasMore, appended));
+        ThreadUtils.runOnMainThread(() -> updateList(clearData, hasMore, appended));
     }
 
     private DeleteDialog.OnRightClickListener deleteListener = this::deletePerson;

@@ -119,8 +119,7 @@ public class SearchKeyActivity extends BaseActivity
 
     private void postUpdateList(boolean clearData, boolean hasMore, int appended) {
         // At once on the main thread, so no layout falls between the list's change and its notify.
-        if (ThreadUtils.isMainThread()) updateList(clearData, hasMore, appended);
-        else ThreadUtils.getMainHandler().post(() -> updateList(clearData, hasMore, appended));
+        ThreadUtils.runOnMainThread(() -> updateList(clearData, hasMore, appended));
     }
 
 

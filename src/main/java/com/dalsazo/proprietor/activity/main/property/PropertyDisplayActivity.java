@@ -83,8 +83,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
      * notify; from another thread it is posted to the main handler.
      */
     private void loadDataAsync(boolean isRefresh, boolean isLastPage, int appended) {
-        if (ThreadUtils.isMainThread()) refreshList(isRefresh, isLastPage, appended);
-        else ThreadUtils.getMainHandler().post(() -> refreshList(isRefresh, isLastPage, appended));
+        ThreadUtils.runOnMainThread(() -> refreshList(isRefresh, isLastPage, appended));
     }
 
     private void refreshList(boolean isRefresh, boolean isLastPage, int appended) {

@@ -83,8 +83,7 @@ public class HouseListActivity extends BaseActivity
      * notify; from another thread it is posted to the main handler.
      */
     private void postRefreshResult(boolean isFirst, boolean isLast, int appended) {
-        if (ThreadUtils.isMainThread()) refreshList(isFirst, isLast, appended);
-        else ThreadUtils.getMainHandler().post(() -> refreshList(isFirst, isLast, appended));
+        ThreadUtils.runOnMainThread(() -> refreshList(isFirst, isLast, appended));
     }
 
     // copies the current user's house from the list into the stored user and drops it from the list

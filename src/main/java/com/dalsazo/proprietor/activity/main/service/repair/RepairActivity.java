@@ -215,8 +215,7 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
     private void postUpdate(boolean refresh, boolean noMore, int appended) {
         // At once on the main thread, so no layout falls between the list's change and its
         // notify; from another thread they are posted to the main thread's handler.
-        if (ThreadUtils.isMainThread()) updateList(refresh, noMore, appended);
-        else ThreadUtils.getMainHandler().post(() -> updateList(refresh, noMore, appended));
+        ThreadUtils.runOnMainThread(() -> updateList(refresh, noMore, appended));
     }
 
     private void updateList(boolean refresh, boolean noMore, int appended) {
