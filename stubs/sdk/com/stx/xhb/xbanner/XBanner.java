@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.stx.xhb.xbanner.a.a;
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class XBanner extends FrameLayout {
         void onItemClick(XBanner banner, Object model, View view, int position);
     }
 
-    private final List<a> models = new ArrayList<>();
+    private final List<SimpleBannerInfo> models = new ArrayList<>();
     private XBannerAdapter adapter;
     private OnItemClickListener onItemClickListener;
 
@@ -40,8 +40,8 @@ public class XBanner extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Sets the loader (the library's loadImage); entries already shown are bound again. */
-    public void a(XBannerAdapter adapter) {
+    /** Sets the loader; entries already shown are bound again. */
+    public void loadImage(XBannerAdapter adapter) {
         this.adapter = adapter;
         bindAll();
     }
@@ -51,7 +51,7 @@ public class XBanner extends FrameLayout {
     }
 
     /** Replaces the entries: one ImageView child per model, in order. */
-    public void setBannerData(List<? extends a> data) {
+    public void setBannerData(List<? extends SimpleBannerInfo> data) {
         models.clear();
         models.addAll(data);
         removeAllViews();
@@ -59,7 +59,7 @@ public class XBanner extends FrameLayout {
             final int position = i;
             ImageView view = new ImageView(getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            view.setContentDescription(models.get(i).a());
+            view.setContentDescription(models.get(i).getXBannerTitle());
             view.setVisibility(i == 0 ? VISIBLE : GONE);
             view.setOnClickListener(v -> {
                 if (onItemClickListener != null) {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Description：产权、公告实体类
  */
-public class PropertyBean extends com.stx.xhb.xbanner.a.a implements Serializable {
+public class PropertyBean extends com.stx.xhb.xbanner.entity.SimpleBannerInfo implements Serializable {
 
     /**
      * These numbers are 0 when the key is absent.
@@ -25,9 +25,7 @@ public class PropertyBean extends com.stx.xhb.xbanner.a.a implements Serializabl
 
     // 轮播标题
     @Override
-    public String a() {
-        // Returns title unchanged, so a null title is passed on as null. The class comment says
-        // this is the carousel caption.
+    public String getXBannerTitle() {
         return title;
     }
 

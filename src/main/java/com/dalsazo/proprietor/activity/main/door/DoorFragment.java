@@ -160,7 +160,7 @@ public class DoorFragment extends BaseFragment implements DoorContract.DoorView 
 
     private void initBanner() {
         xBanner.setOnItemClickListener(this::onBannerItemClick);
-        xBanner.a(this::bindBannerItem);
+        xBanner.loadImage(this::bindBannerItem);
     }
 
     private void hideResult() {
