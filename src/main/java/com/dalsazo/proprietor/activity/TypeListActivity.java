@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.dalsazo.proprietor.R;
 import com.dalsazo.proprietor.activity.base.BaseActivity;
-import com.dalsazo.proprietor.adapter.TypeAdapter2;
+import com.dalsazo.proprietor.adapter.TypeAdapter;
 import com.dalsazo.proprietor.adapter.recycler.DividerItemDecoration;
 import com.dalsazo.proprietor.entity.TypeBean;
 import com.dalsazo.proprietor.input.OnLoadMoreListener;
@@ -44,7 +44,7 @@ import java.util.List;
  * Picks one TypeBean. The list is either flat or a drill-down of area, building, unit and room,
  * where rooms are paged from the server.
  */
-public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeSelectListener,
+public class TypeListActivity extends BaseActivity implements TypeAdapter.TypeSelectListener,
         OnLoadMoreListener {
 
     /**
@@ -94,7 +94,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
     private boolean hasRoom = false;
 
     /*              数据容器            */
-    private TypeAdapter2 adapter;                               //adapter
+    private TypeAdapter adapter;                               //adapter
     private List<TypeBean> allTypes = new ArrayList<>();        //原始数据（最外层）
     /**
      * This holds every server page loaded for the chosen unit.
@@ -151,7 +151,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
     }
 
     private void detachPresenter() {
-        adapter = new TypeAdapter2(this);
+        adapter = new TypeAdapter(this);
         adapter.setListener(this);
         adapter.setLoadMoreListener(this); //设置加载更多监听器
         adapter.setItems(displayList);

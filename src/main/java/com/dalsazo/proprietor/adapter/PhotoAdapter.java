@@ -21,11 +21,11 @@ import com.dalsazo.proprietor.entity.FaceBean;
 public class PhotoAdapter extends BaseListAdapter<FaceBean>{
     private PhotoClickListener listener;
     private boolean readOnly;
-    private Activity activity2;
+    private Activity activity;
 
     public PhotoAdapter(PhotoClickListener listener, boolean readOnly, Activity activity) {
         super(activity);
-        this.activity2 = activity;
+        this.activity = activity;
         this.listener = listener;
         this.readOnly = readOnly;
     }

@@ -18,7 +18,7 @@ import com.dalsazo.proprietor.entity.TypeBean;
  * Selectable list of TypeBean names. A tap on a row reports the bean and its position at bind
  * time.
  */
-public class TypeAdapter2 extends LoadMoreAdapter<TypeBean> {
+public class TypeAdapter extends LoadMoreAdapter<TypeBean> {
 
     private TypeSelectListener listener;
     private Context context;
@@ -35,7 +35,7 @@ public class TypeAdapter2 extends LoadMoreAdapter<TypeBean> {
         this.listener = listener;
     }
 
-    public  TypeAdapter2(Activity activity){
+    public  TypeAdapter(Activity activity){
         super(activity);
         this.context = activity;
     }
@@ -73,7 +73,7 @@ public class TypeAdapter2 extends LoadMoreAdapter<TypeBean> {
         @Override
         public void bind(final int position) {
 
-            final TypeBean bean = TypeAdapter2.this.getItem(position);
+            final TypeBean bean = TypeAdapter.this.getItem(position);
             // A null item returns before the text or click listener is set.
             if (bean == null){
                 return;
