@@ -310,7 +310,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter.TypeSe
             } else {
                 adapter.notifyItemRangeInserted(displayList.size() - appended, appended);
             }
-            adapter.setLoading(noMore);
+            adapter.setNoMoreData(noMore);
             tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
         });
     }

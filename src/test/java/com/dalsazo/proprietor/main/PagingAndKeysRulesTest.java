@@ -66,7 +66,7 @@ public class PagingAndKeysRulesTest extends MainJobTest {
         assertEquals(3, adapter.getItemCount());
 
         // More pages: a footer after the rows; showing it asks for the next page after 500 ms.
-        adapter.setLoading(false);
+        adapter.setNoMoreData(false);
         assertEquals(4, adapter.getItemCount());
         assertEquals(R.layout.include_loading, adapter.getItemViewType(3));
         assertEquals(R.layout.item_all_key, adapter.getItemViewType(2));
@@ -76,12 +76,12 @@ public class PagingAndKeysRulesTest extends MainJobTest {
         assertEquals(1, asked[0]);
 
         // The last page: the footer goes and nothing more is asked.
-        adapter.setLoading(true);
+        adapter.setNoMoreData(true);
         assertEquals(3, adapter.getItemCount());
         idle();
         later(1000);
         assertEquals(1, asked[0]);
-        adapter.setLoading(true);
+        adapter.setNoMoreData(true);
         assertEquals(3, adapter.getItemCount());
         assertEquals(3, list.getChildCount());
     }
@@ -111,8 +111,8 @@ public class PagingAndKeysRulesTest extends MainJobTest {
         idleUntil(() -> keys.getSize() == 20);
         assertEquals("[+15,5, -20,1]", told.toString());
         // More to come: the footer is shown once, however often that is said.
-        keys.setLoading(false);
-        keys.setLoading(false);
+        keys.setNoMoreData(false);
+        keys.setNoMoreData(false);
         assertEquals("[+15,5, -20,1, +20,1]", told.toString());
         // A page that a layout pass meets first, with the footer in view, is already announced
         // when the pass runs.

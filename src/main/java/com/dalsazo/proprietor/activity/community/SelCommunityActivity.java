@@ -80,7 +80,7 @@ public class SelCommunityActivity extends BaseActivity implements SwipeRefreshLa
 			adapter.notifyItemRangeInserted(communities.size() - appended, appended);
 		}
 
-		adapter.setLoading(noMoreData);
+		adapter.setNoMoreData(noMoreData);
 		tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
 	}
 

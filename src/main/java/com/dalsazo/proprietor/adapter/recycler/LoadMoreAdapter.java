@@ -70,12 +70,12 @@ public abstract class LoadMoreAdapter<T> extends BaseListAdapter<T> {
      * true hides the spinner, removes the footer and disables load-more. false re-enables
      * load-more and inserts the footer again if it was not shown.
      */
-    public void setLoading(boolean loading) {
+    public void setNoMoreData(boolean noMoreData) {
         if (indicator != null) {
             indicator.hide();
         }
 
-        if(loading){
+        if(noMoreData){
             if(loadMoreEnabled) {
                 notifyItemRemoved(getSize());
                 disableLoadMore();

@@ -107,7 +107,7 @@ public class HouseFragment extends BaseFragment implements SwipeRefreshLayout.On
         } else {
             adapter.notifyItemRangeInserted(personBeans.size() - appended, appended);
         }
-        adapter.setLoading(!hasMore);
+        adapter.setNoMoreData(!hasMore);
         // The person count always reflects the whole accumulated list, not the last page.
         tvPersonNumber.setText(getContext().getString(R.string.person_number_hint, personBeans.size()));
     }
@@ -148,7 +148,7 @@ public class HouseFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void showError(String message) {
         swRefresh.setRefreshing(false);
-        adapter.setLoading(true);
+        adapter.setNoMoreData(true);
         ToastUtils.showMessage(getContext(), message);
     }
 

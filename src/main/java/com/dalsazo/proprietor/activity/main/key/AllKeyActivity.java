@@ -134,7 +134,7 @@ public class AllKeyActivity extends BaseActivity implements SwipeRefreshLayout.O
         } else {
             adapter.notifyItemRangeInserted(keyBeans.size() - appended, appended);
         }
-        adapter.setLoading(!hasMore);
+        adapter.setNoMoreData(!hasMore);
         // The empty hint follows the adapter's items, which are the same list as keyBeans.
         tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
     }

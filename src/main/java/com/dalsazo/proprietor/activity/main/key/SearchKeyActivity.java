@@ -132,7 +132,7 @@ public class SearchKeyActivity extends BaseActivity
         } else {
             adapter.notifyItemRangeInserted(keyBeans.size() - appended, appended);
         }
-        adapter.setLoading(!hasMore);
+        adapter.setNoMoreData(!hasMore);
         tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
     }
 

@@ -93,7 +93,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
         } else {
             adapter.notifyItemRangeInserted((isStyleTab ? styleList.size() : noticeList.size()) - appended, appended);
         }
-        adapter.setLoading(isLastPage);
+        adapter.setNoMoreData(isLastPage);
         tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
     }
 
@@ -147,7 +147,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
         ((PropertyDisplayPresenter) getPresenter()).setFilter(UiUtils.getTextTrimmed(etKeyWord), UiUtils.getTextTrimmed(tvStartTime), UiUtils.getTextTrimmed(tvEndTime));
         // Fewer items than pageSize means nothing more to load, for example 10 < 15.
         boolean isLastPage = isStyleTab ? styleList.size() < pageSize : noticeList.size() < pageSize;
-        adapter.setLoading(isLastPage);
+        adapter.setNoMoreData(isLastPage);
     }
 
     @OnClick({R.id.iv_back, R.id.btn_property_bulletin, R.id.btn_property_style, R.id.rlv_start_time, R.id.rlv_end_time, R.id.tv_filter, R.id.tv_reset_filter, R.id.tv_sure})

@@ -125,7 +125,7 @@ public class HouseListActivity extends BaseActivity
         } else {
             adapter.notifyItemRangeInserted(houses.size() - appended, appended);
         }
-        adapter.setLoading(isLast);
+        adapter.setNoMoreData(isLast);
     }
 
     private void setupWindow() {

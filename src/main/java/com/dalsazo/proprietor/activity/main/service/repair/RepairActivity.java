@@ -225,7 +225,7 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
         } else {
             adapter.notifyItemRangeInserted(repairList.size() - appended, appended);
         }
-        adapter.setLoading(noMore);
+        adapter.setNoMoreData(noMore);
         // The empty-state text shows only when the adapter holds no rows.
         tvNotData.setVisibility(EmptyUtils.isEmpty(adapter.getItems()) ? View.VISIBLE : View.GONE);
     }
