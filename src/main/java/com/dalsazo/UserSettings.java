@@ -256,11 +256,11 @@ public class UserSettings {
         return getCurrentUser() != null ? getCurrentUser().getType() : 0;
     }
 
-    public static String getCurrentUserAddress() {
+    public static String getCurrentUserPassword() {
         return getCurrentUser() != null ? getCurrentUser().getPassword() : "";
     }
 
-    public static String getCurrentUserHouse() {
+    public static String getCurrentCompanyId() {
         return getCurrentUser() != null ? getCurrentUser().getCompanyId() : "";
     }
 
@@ -268,7 +268,7 @@ public class UserSettings {
         return getCurrentUser() != null ? getCurrentUser().getPersonNumber() : "";
     }
 
-    public static String getCurrentUserPhone() {
+    public static String getCurrentCommunityTel() {
         return getCurrentUser() != null ? getCurrentUser().getCommunityTel() : "";
     }
 

@@ -44,7 +44,7 @@ public class ApiCallbackTest extends EntryJobBase {
     }
 
     private Call<CommonListDTO> residents() {
-        return API.of(HttpService.class).queryPerson(UserSettings.getCurrentUserHouse(), 0, 15);
+        return API.of(HttpService.class).queryPerson(UserSettings.getCurrentCompanyId(), 0, 15);
     }
 
     @Test
@@ -55,7 +55,7 @@ public class ApiCallbackTest extends EntryJobBase {
         HttpService service = API.of(HttpService.class);
 
         assertEquals("success 1", call(residents()));
-        assertEquals("原密码错误", call(service.updatePassword(UserSettings.getCurrentUserHouse(), "13800001111", "wrong1", "abc456")));
+        assertEquals("原密码错误", call(service.updatePassword(UserSettings.getCurrentCompanyId(), "13800001111", "wrong1", "abc456")));
 
         String token = UserSettings.getToken();
         server.expireTokens();

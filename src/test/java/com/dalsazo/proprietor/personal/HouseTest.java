@@ -113,7 +113,7 @@ public class HouseTest extends JobTestBase {
         // Fifteen more houses as a resident: the list then takes two pages.
         for (int i = 0; i < 15; i++) {
             String room = (i < 6 ? "1-A-2-1-" : i < 12 ? "1-A-2-2-" : "1-B-3-1-") + new String[]{"101", "102", "201", "202", "301", "302"}[i % 6];
-            assertTrue(API.of(HttpService.class).addHouse(UserSettings.getCurrentUserHouse(), room, "2").execute().body().isSuccess());
+            assertTrue(API.of(HttpService.class).addHouse(UserSettings.getCurrentCompanyId(), room, "2").execute().body().isSuccess());
         }
         HouseListActivity list = next(HouseListActivity.class);
         assertEquals("我是业主", text(list, R.id.tv_house_person_type));
@@ -122,7 +122,7 @@ public class HouseTest extends JobTestBase {
         row(list, R.id.rv_house, 14);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         idleUntil(() -> houses.getAdapter().getItemCount() == 16);
-        CommonBean added = API.of(HttpService.class).queryPersonHouse(UserSettings.getCurrentUserHouse(), 0, 15).execute().body().getCommonBeanList().get(1);
+        CommonBean added = API.of(HttpService.class).queryPersonHouse(UserSettings.getCurrentCompanyId(), 0, 15).execute().body().getCommonBeanList().get(1);
         assertEquals("1-A-1-1-102", added.getHouseNumber());
         assertTrue(((TextView) row(list, R.id.rv_house, 0).findViewById(R.id.tv_address)).getText().toString().endsWith("102"));
         assertEquals("设置当前", operate(list, 0));

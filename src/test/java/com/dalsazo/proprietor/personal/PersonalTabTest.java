@@ -93,7 +93,7 @@ public class PersonalTabTest extends JobTestBase {
         idleUntil(info::isFinishing);
         reply(main, info);
         idleUntil(() -> "张三丰".equals(tab(main, R.id.tv_name)));
-        CommonBean stored = API.of(HttpService.class).queryPersonHouse(UserSettings.getCurrentUserHouse(), 0, 15)
+        CommonBean stored = API.of(HttpService.class).queryPersonHouse(UserSettings.getCurrentCompanyId(), 0, 15)
                 .execute().body().getCommonBeanList().get(0);
         assertEquals("张三丰", stored.getName());
         assertEquals("zs@example.com", stored.getEmail());

@@ -56,12 +56,12 @@ public class RepairTest extends JobTestBase {
         parts.put("bookingDealTime", ApiUtils.getTextBody("2026-06-20"));
         parts.put("description", ApiUtils.getTextBody(description));
         parts.put("imageFile\"; filename=\"pipe.png", ApiUtils.getImageBody(photo("pipe.png")));
-        assertTrue(API.of(HttpService.class).addRepair(UserSettings.getCurrentUserHouse(), parts).execute().body().isSuccess());
+        assertTrue(API.of(HttpService.class).addRepair(UserSettings.getCurrentCompanyId(), parts).execute().body().isSuccess());
     }
 
     /** The owner's repairs in one deal state as the server stores them, newest first. */
     private List<RepairBean> stored(int state) throws Exception {
-        RepairDTO dto = API.of(HttpService.class).queryRepairList(UserSettings.getCurrentUserHouse(),
+        RepairDTO dto = API.of(HttpService.class).queryRepairList(UserSettings.getCurrentCompanyId(),
                 UserSettings.getCurrentUserPersonNumber(), state, "", 0, 100).execute().body();
         return dto.getRepairBeanList();
     }
@@ -254,7 +254,7 @@ public class RepairTest extends JobTestBase {
         List<RepairBean> pending = stored(0);
         server.processRepair(pending.get(0).getDataNumber());
         server.processRepair(pending.get(1).getDataNumber());
-        API.of(HttpService.class).sureSolution(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserPersonNumber(),
+        API.of(HttpService.class).sureSolution(UserSettings.getCurrentCompanyId(), UserSettings.getCurrentUserPersonNumber(),
                 "3", pending.get(1).getDataNumber()).execute();
         String[][] expected = {{"灯不亮", "编辑"}, {"电梯响", "确认解决"}, {"门锁坏", null}};
         int[] tabs = {R.id.tv_appointment, R.id.tv_processing, R.id.tv_solved};

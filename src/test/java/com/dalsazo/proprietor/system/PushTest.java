@@ -66,7 +66,7 @@ public class PushTest extends JobTestBase {
         assertTrue(push.deliverClientId("cid-7"));
         MainActivity main = loggedInOwner();
         String persons = JsonUtils.toJson(((CommonListDTO) API.of(HttpService.class)
-                .queryPersonHouse(UserSettings.getCurrentUserHouse(), 0, 15).execute().body()).getCommonBeanList());
+                .queryPersonHouse(UserSettings.getCurrentCompanyId(), 0, 15).execute().body()).getCommonBeanList());
         assertTrue(persons, persons.contains("\"getuiCID\":\"cid-7\""));
 
         // Do-not-disturb all day today (entry 0 is the overall range): even a forced logout is ignored.
@@ -204,7 +204,7 @@ public class PushTest extends JobTestBase {
         parts.put("serviceNumber", ApiUtils.getTextBody("SV01"));
         parts.put("description", ApiUtils.getTextBody("水管漏水"));
         parts.put("bookingDealTime", ApiUtils.getTextBody("2030-01-01 10:00"));
-        BaseDTO dto = API.of(HttpService.class).addRepair(UserSettings.getCurrentUserHouse(), parts).execute().body();
+        BaseDTO dto = API.of(HttpService.class).addRepair(UserSettings.getCurrentCompanyId(), parts).execute().body();
         assertTrue(dto.getMessage(), dto.isSuccess());
     }
 }

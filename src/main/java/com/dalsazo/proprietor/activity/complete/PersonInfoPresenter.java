@@ -247,7 +247,7 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
         ThreadUtils.getMainHandler().post(this::showUpdateLoading);
         Map<String, RequestBody> map = new HashMap<>();
         fillRequestParams(map);
-        API.of(HttpService.class).updatePerson(UserSettings.getCurrentUserHouse(), map).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).updatePerson(UserSettings.getCurrentCompanyId(), map).enqueue(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleResult((BaseDTO) data);
@@ -271,7 +271,7 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
         ThreadUtils.getMainHandler().post(this::showAddLoading);
         Map<String, RequestBody> map = new HashMap<>();
         fillRequestParams(map);
-        API.of(HttpService.class).addPerson(UserSettings.getCurrentUserHouse(), map).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).addPerson(UserSettings.getCurrentCompanyId(), map).enqueue(new SimpleCallback() {
             public void onSuccess(Object data) {
                 handlePerson((PersonDTO) data);
             }

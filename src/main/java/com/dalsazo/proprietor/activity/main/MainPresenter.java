@@ -34,7 +34,7 @@ public class MainPresenter<V extends MainContract.MainView> extends ActivityPres
 
     private void loadPropertyStyles() {
         // Uses the same 0, 15 paging pair as loadHouseList.
-        API.of(HttpService.class).queryPropertyStyle(UserSettings.getCurrentUserHouse(),
+        API.of(HttpService.class).queryPropertyStyle(UserSettings.getCurrentCompanyId(),
                 UserSettings.getCurrentCommunityId(), "", "", "", 0, 15).enqueue(new SimpleCallback<PropertyDTO>() {
             @Override
             public void onSuccess(PropertyDTO propertyDTO) {
@@ -55,7 +55,7 @@ public class MainPresenter<V extends MainContract.MainView> extends ActivityPres
     }
 
     private void loadCommunityNotices() {
-        API.of(HttpService.class).queryCommunityNoticeList(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentCommunityId(),
+        API.of(HttpService.class).queryCommunityNoticeList(UserSettings.getCurrentCompanyId(), UserSettings.getCurrentCommunityId(),
                 "", "", "", 0, 15).enqueue(new SimpleCallback<PropertyDTO>() {
             @Override
             public void onSuccess(PropertyDTO propertyDTO) {
@@ -75,7 +75,7 @@ public class MainPresenter<V extends MainContract.MainView> extends ActivityPres
     }
 
     public void loadPersonHouses(int pageNum, int pageSize) {
-        API.of(HttpService.class).queryPersonHouse(UserSettings.getCurrentUserHouse(),
+        API.of(HttpService.class).queryPersonHouse(UserSettings.getCurrentCompanyId(),
                 pageNum, pageSize).enqueue(new SimpleCallback<CommonListDTO>() {
             @Override
             public void onSuccess(CommonListDTO commonListDTO) {

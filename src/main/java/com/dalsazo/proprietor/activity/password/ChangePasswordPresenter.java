@@ -76,7 +76,7 @@ public class ChangePasswordPresenter<V extends PasswordContract.PasswordView> ex
      * 修改密码 校验码为空时使用当前用户id
      */
     private void submitUpdatePassword() {
-        API.of(HttpService.class).updatePassword(UserSettings.getCurrentUserHouse(), StringUtils.isAnyBlank(code) ? UserSettings.getCurrentUserId() : code, oldPassword, newPassword).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).updatePassword(UserSettings.getCurrentCompanyId(), StringUtils.isAnyBlank(code) ? UserSettings.getCurrentUserId() : code, oldPassword, newPassword).enqueue(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((BaseDTO) data);

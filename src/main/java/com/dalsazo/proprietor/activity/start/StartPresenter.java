@@ -90,7 +90,7 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 				.refreshToken(
 						UserSettings.getToken(),
 						UserSettings.getCurrentUserId(),
-						UserSettings.getCurrentUserAddress(),
+						UserSettings.getCurrentUserPassword(),
 						Objects.requireNonNull(UserSettings.getCurrentUser()).getPersonNumber(),
 						UserSettings.getCurrentCommunityId()
 				)

@@ -55,7 +55,7 @@ public class ApiUtils {
     public static void refreshToken(){
         Log.d("gy", "refreshToken");
         API.of(HttpService.class).refreshToken(UserSettings.getToken(), UserSettings.getCurrentUserId(),
-                UserSettings.getCurrentUserAddress(), Objects.requireNonNull(UserSettings.getCurrentUser()).getPersonNumber(),
+                UserSettings.getCurrentUserPassword(), Objects.requireNonNull(UserSettings.getCurrentUser()).getPersonNumber(),
                 UserSettings.getCurrentCommunityId()).enqueue(new SimpleCallback<TokenDTO>() {
             @Override
             public void onFailed(String msg) {

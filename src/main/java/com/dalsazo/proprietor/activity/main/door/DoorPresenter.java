@@ -37,7 +37,7 @@ public class DoorPresenter<V extends DoorContract.DoorView> extends FragmentPres
      */
     private void sendOpenDoor(KeyBean bean) {
         HttpService service = API.of(HttpService.class);
-        service.openDoor(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserPersonNumber(), bean.getGuardNumber())
+        service.openDoor(UserSettings.getCurrentCompanyId(), UserSettings.getCurrentUserPersonNumber(), bean.getGuardNumber())
                 .enqueue(new SimpleCallback<HouseDTO>() {
                     @Override
                     public void onSuccess(HouseDTO houseDTO) {
@@ -64,7 +64,7 @@ public class DoorPresenter<V extends DoorContract.DoorView> extends FragmentPres
      */
     private void queryEntranceGuard2() {
         HttpService service = API.of(HttpService.class);
-        service.queryEntranceGuard(UserSettings.getCurrentUserHouse(), "", 0, 3)
+        service.queryEntranceGuard(UserSettings.getCurrentCompanyId(), "", 0, 3)
                 .enqueue(new SimpleCallback<KeyDTO>() {
                     @Override
                     public void onSuccess(KeyDTO keyDTO) {

@@ -41,7 +41,7 @@ public class HousePresenter<V extends HouseContract.HouseView> extends FragmentP
      */
     private void requestPersons(int offset, int pageSize) {
         HttpService service = API.of(HttpService.class);
-        service.queryPerson(UserSettings.getCurrentUserHouse(),
+        service.queryPerson(UserSettings.getCurrentCompanyId(),
                 offset, pageSize)
                 .enqueue(new SimpleCallback<CommonListDTO>() {
                     @Override
@@ -73,7 +73,7 @@ public class HousePresenter<V extends HouseContract.HouseView> extends FragmentP
      */
     public void requestDeletePerson(int position, String personNumber) {
         HttpService service = API.of(HttpService.class);
-        service.delPerson(UserSettings.getCurrentUserHouse(),
+        service.delPerson(UserSettings.getCurrentCompanyId(),
                 personNumber).enqueue(new SimpleCallback<BaseDTO>() {
             @Override
             public void onSuccess(BaseDTO baseDTO) {

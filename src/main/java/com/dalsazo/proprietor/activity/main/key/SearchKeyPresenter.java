@@ -33,7 +33,7 @@ public class SearchKeyPresenter<V extends SearchKeyContract.SearchKeyView> exten
     private void requestKeys(String houseId, int pageNum, int pageSize) {
         // The current user's house goes along with the houseId argument. pageNum and pageSize pass
         // through unchanged.
-        API.of(HttpService.class).queryEntranceGuard(UserSettings.getCurrentUserHouse(), houseId, pageNum, pageSize).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).queryEntranceGuard(UserSettings.getCurrentCompanyId(), houseId, pageNum, pageSize).enqueue(new SimpleCallback() {
             public void handleKeySuccess(KeyDTO keyDTO) {
                 List<KeyBean> keyBeans = keyDTO.getKeyBean();
                 getView().showKeys(keyBeans);
@@ -54,7 +54,7 @@ public class SearchKeyPresenter<V extends SearchKeyContract.SearchKeyView> exten
     }
 
     private void requestOpenDoor(final KeyBean keyBean) {
-        API.of(HttpService.class).openDoor(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserPersonNumber(), keyBean.getGuardNumber()).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).openDoor(UserSettings.getCurrentCompanyId(), UserSettings.getCurrentUserPersonNumber(), keyBean.getGuardNumber()).enqueue(new SimpleCallback() {
             public void handleHouseSuccess(HouseDTO houseDTO) {
                 // The key is recorded as commonly used only after a successful open. A failed open
                 // leaves that list untouched.

@@ -130,11 +130,11 @@ public class PersonalFragment extends BaseFragment implements DeleteDialog.OnRig
                 break;
             case R.id.iv_tel:
                 // With no phone number set, a toast is shown and the dialer is not opened.
-                if (StringUtils.isAnyBlank(UserSettings.getCurrentUserPhone())) {
+                if (StringUtils.isAnyBlank(UserSettings.getCurrentCommunityTel())) {
                     ToastUtils.showToast(getContext(), "小区物业暂未设置");
                     break;
                 }
-                intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserSettings.getCurrentUserPhone()));
+                intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + UserSettings.getCurrentCommunityTel()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;

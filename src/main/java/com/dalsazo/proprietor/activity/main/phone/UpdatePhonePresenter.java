@@ -77,7 +77,7 @@ public class UpdatePhonePresenter<V extends UpdatePhoneContract.UpdatePhoneView>
     }
 
     private void makeUpdatePhoneRequest() {
-        API.of(HttpService.class).updatePhone(UserSettings.getCurrentUserHouse(), identityId, currentPhone, newPhone).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).updatePhone(UserSettings.getCurrentCompanyId(), identityId, currentPhone, newPhone).enqueue(new SimpleCallback() {
             // The stored user record is rewritten with the new phone before the view is told.
             public void handleSuccess(BaseDTO result) {
                 UserBean bean = UserSettings.getCurrentUser();

@@ -44,7 +44,7 @@ public class PropertyDisplayPresenter<V extends PropertyContract.PropertyView> e
   private void requestPropertyStyles(String startTime, String endTime, String keyWord, int pageNo,
       int pageSize) {
     API.of(HttpService.class)
-        .queryPropertyStyle(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentCommunityId(),
+        .queryPropertyStyle(UserSettings.getCurrentCompanyId(), UserSettings.getCurrentCommunityId(),
             keyWord, startTime, endTime, pageNo, pageSize).enqueue(new SimpleCallback() {
       public void handleStyles(PropertyDTO data) {
         getView().showStyleList(data.getPropertyBeanList());
@@ -82,7 +82,7 @@ public class PropertyDisplayPresenter<V extends PropertyContract.PropertyView> e
   private void requestCommunityNotices(String startTime, String endTime, String keyWord, int pageNo,
       int pageSize) {
     API.of(HttpService.class)
-        .queryCommunityNoticeList(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentCommunityId(),
+        .queryCommunityNoticeList(UserSettings.getCurrentCompanyId(), UserSettings.getCurrentCommunityId(),
             keyWord, startTime, endTime, pageNo, pageSize).enqueue(new SimpleCallback() {
       public void handleNotices(PropertyDTO data) {
         getView().showPropertyList(data.getPropertyBeanList());

@@ -209,11 +209,11 @@ public class ServiceFragment extends BaseFragment {
         break;
       case R.id.iv_tel:
         // A blank or missing phone shows a toast instead of opening the dialer.
-        if (StringUtils.isAnyBlank(UserSettings.getCurrentUserPhone())) {
+        if (StringUtils.isAnyBlank(UserSettings.getCurrentCommunityTel())) {
           ToastUtils.showToast(getContext(), "小区物业暂未设置");
         } else {
           Intent intent = new Intent(Intent.ACTION_DIAL,
-              Uri.parse("tel:" + UserSettings.getCurrentUserPhone()));
+              Uri.parse("tel:" + UserSettings.getCurrentCommunityTel()));
           // ACTION_DIAL only opens the dialer with the number filled in. No call is placed without
           // the user.
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -31,7 +31,7 @@ public class VisitorPresenter<V extends VisitorContract.VisitorView> extends Act
 
     private void loadKeys(String keyword, int pageNum, int pageSize) {
         API.of(HttpService.class)
-                .queryEntranceGuard(UserSettings.getCurrentUserHouse(), keyword, pageNum, pageSize)
+                .queryEntranceGuard(UserSettings.getCurrentCompanyId(), keyword, pageNum, pageSize)
                 .enqueue(new SimpleCallback() {
                     @Override
                     public void onSuccess(Object model) {
@@ -62,7 +62,7 @@ public class VisitorPresenter<V extends VisitorContract.VisitorView> extends Act
     private void insertVisitor(String visitorName, String visitorPhone, String keyNumbers, String keyNames) {
         LoadingDialog.showLoading(getActivity(), "正在生成邀请码...");
         API.of(HttpService.class)
-                .insertVisitor(UserSettings.getCurrentUserHouse(), visitorName, visitorPhone, keyNumbers)
+                .insertVisitor(UserSettings.getCurrentCompanyId(), visitorName, visitorPhone, keyNumbers)
                 .enqueue(new SimpleCallback() {
                     @Override
                     public void onSuccess(Object model) {

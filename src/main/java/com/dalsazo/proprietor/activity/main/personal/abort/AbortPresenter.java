@@ -23,7 +23,7 @@ public class AbortPresenter<V extends AbortContract.AbortView> extends ActivityP
         API.of(HttpService.class).checkUpdate(UserSettings.getDeviceSerial(),
                 UiUtils.getDeviceModel(),
                 "1",
-                UserSettings.getCurrentUserHouse(),
+                UserSettings.getCurrentCompanyId(),
                 "" + UserSettings.getCurrentCommunityId(),
                 UiUtils.getVersionCode(AppContext.getInstance()))
                 .enqueue(new SimpleCallback<VersionDTO>() {

@@ -126,7 +126,7 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	 */
 	private void submitApply(CommonBean bean, int type) {
 		
-		API.of(HttpService.class).applyHouse(UserSettings.getCurrentUserHouse(),
+		API.of(HttpService.class).applyHouse(UserSettings.getCurrentCompanyId(),
 				bean.getHouseNumber(),
 				bean.getPersonNumber()).enqueue(new SimpleCallback() {
 			
@@ -150,7 +150,7 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	 * A failure goes to the view's showError, which also stops the refresh spinner.
 	 */
 	public void queryPersonHouse2(int page, int pageSize) {
-		API.of(HttpService.class).queryPersonHouse(UserSettings.getCurrentUserHouse(),
+		API.of(HttpService.class).queryPersonHouse(UserSettings.getCurrentCompanyId(),
 				page,
 				pageSize).enqueue(new SimpleCallback() {
 			

@@ -61,7 +61,7 @@ public class HousePresenter<V extends HouseContract.HouseView> extends ActivityP
 	 * Precondition: both selections are non-null. Callers go through submit, which checks this.
 	 */
 	private void addHouse2() {
-		API.of(HttpService.class).addHouse(UserSettings.getCurrentUserHouse(),
+		API.of(HttpService.class).addHouse(UserSettings.getCurrentCompanyId(),
 				selectedHouseType.getHouseNumber(),
 				selectedPersonType.getUserType()).enqueue(new SimpleCallback() {
 			

@@ -35,7 +35,7 @@ public class RepairPresenter<V extends RepairContract.RepairView> extends Activi
      * House and community name are read from UserSettings at call time, not taken from the view.
      */
     private void requestRepairs(int status, String keyWord, int offset, int pageSize) {
-        API.of(HttpService.class).queryRepairList(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserPersonNumber(), status, keyWord, offset, pageSize)
+        API.of(HttpService.class).queryRepairList(UserSettings.getCurrentCompanyId(), UserSettings.getCurrentUserPersonNumber(), status, keyWord, offset, pageSize)
                 .enqueue(new SimpleCallback<RepairDTO>() {
                     @Override
                     public void onSuccess(RepairDTO body) {
@@ -50,7 +50,7 @@ public class RepairPresenter<V extends RepairContract.RepairView> extends Activi
     }
 
     private void deleteRepair2(String dataNumber, int position) {
-        API.of(HttpService.class).deleteRepair(UserSettings.getCurrentUserHouse(), dataNumber).enqueue(new SimpleCallback<BaseDTO>() {
+        API.of(HttpService.class).deleteRepair(UserSettings.getCurrentCompanyId(), dataNumber).enqueue(new SimpleCallback<BaseDTO>() {
             @Override
             public void onSuccess(BaseDTO body) {
                 // The position is passed back as it was when the request was made, so the view
@@ -68,7 +68,7 @@ public class RepairPresenter<V extends RepairContract.RepairView> extends Activi
     private void confirmSolution(String score, String dataNumber, int position) {
         // The score is sent as a string. Success is reported through onDeleteSuccess, which
         // removes the scored row.
-        API.of(HttpService.class).sureSolution(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserPersonNumber(), score, dataNumber).enqueue(new SimpleCallback<RepairDTO>() {
+        API.of(HttpService.class).sureSolution(UserSettings.getCurrentCompanyId(), UserSettings.getCurrentUserPersonNumber(), score, dataNumber).enqueue(new SimpleCallback<RepairDTO>() {
             @Override
             public void onSuccess(RepairDTO body) {
                 getView().onDeleteSuccess(position);

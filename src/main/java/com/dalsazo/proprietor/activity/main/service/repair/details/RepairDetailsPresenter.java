@@ -34,7 +34,7 @@ public class RepairDetailsPresenter<V extends RepairDetailsContract.RepairDetail
      * 提交解决方案
      */
     private void sendSolution(String solution, String dataNumber) {
-        API.of(HttpService.class).sureSolution(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserPersonNumber(), solution, dataNumber).enqueue(new SimpleCallback<RepairDTO>() {
+        API.of(HttpService.class).sureSolution(UserSettings.getCurrentCompanyId(), UserSettings.getCurrentUserPersonNumber(), solution, dataNumber).enqueue(new SimpleCallback<RepairDTO>() {
             @Override
             public void onSuccess(RepairDTO data) {
                 // The view then marks the order as state 2.
@@ -53,7 +53,7 @@ public class RepairDetailsPresenter<V extends RepairDetailsContract.RepairDetail
     }
 
     private void requestDelete(String dataNumber) {
-        API.of(HttpService.class).deleteRepair(UserSettings.getCurrentUserHouse(), dataNumber).enqueue(new SimpleCallback<BaseDTO>() {
+        API.of(HttpService.class).deleteRepair(UserSettings.getCurrentCompanyId(), dataNumber).enqueue(new SimpleCallback<BaseDTO>() {
             @Override
             public void onSuccess(BaseDTO data) {
                 // The view closes itself when this is called.
@@ -68,7 +68,7 @@ public class RepairDetailsPresenter<V extends RepairDetailsContract.RepairDetail
     }
 
     private void requestDetails(String number) {
-        API.of(HttpService.class).queryRepairDetails(UserSettings.getCurrentUserHouse(), number).enqueue(new SimpleCallback<RepairDetailsDTO>() {
+        API.of(HttpService.class).queryRepairDetails(UserSettings.getCurrentCompanyId(), number).enqueue(new SimpleCallback<RepairDetailsDTO>() {
             @Override
             public void onSuccess(RepairDetailsDTO data) {
                 // The bean may be null. showRepairDetails handles that.

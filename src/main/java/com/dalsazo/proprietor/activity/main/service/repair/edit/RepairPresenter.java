@@ -82,7 +82,7 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
     private void requestServices() {
         // Services are looked up for the current user's house. A failure only shows the message
         // and leaves the type list as it was.
-        API.of(HttpService.class).queryServiceData(UserSettings.getCurrentUserHouse()).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).queryServiceData(UserSettings.getCurrentCompanyId()).enqueue(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
                 onServicesLoaded((ServiceDTO) data);
@@ -122,7 +122,7 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
     private void submitAdd() {
         Map<String, RequestBody> parts = new HashMap<>();
         buildParts(parts);
-        API.of(HttpService.class).addRepair(UserSettings.getCurrentUserHouse(), parts).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).addRepair(UserSettings.getCurrentCompanyId(), parts).enqueue(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
                 onRepairAdded((BaseDTO) data);
@@ -146,7 +146,7 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
         buildParts(parts);
         // The update names the repair it changes.
         parts.put("dataNumber", ApiUtils.getTextBody(dataNumber));
-        API.of(HttpService.class).updateRepair(UserSettings.getCurrentUserHouse(), parts).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).updateRepair(UserSettings.getCurrentCompanyId(), parts).enqueue(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
                 onRepairAdded((BaseDTO) data);
