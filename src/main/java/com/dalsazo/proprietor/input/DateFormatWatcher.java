@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dalsazo.AppContext;
 import com.dalsazo.proprietor.R;
-import com.dalsazo.proprietor.utils.DateUtils2;
+import com.dalsazo.proprietor.utils.IdCardUtils;
 import com.dalsazo.proprietor.utils.UiUtils;
 
 import java.util.Objects;
@@ -37,9 +37,9 @@ public class DateFormatWatcher implements TextWatcher {
         // validation.
         String date = editText.getText().toString().trim();
         StringBuilder sb = null;
-        if (DateUtils2.isValidDate(date)) {
-            // Throws if formatDate returns null for a date isValidDate accepted.
-            sb = new StringBuilder(Objects.requireNonNull(DateUtils2.formatDate(date)));
+        if (IdCardUtils.isValidBirthDate(date)) {
+            // Throws if getBirthDate returns null for a date isValidBirthDate accepted.
+            sb = new StringBuilder(Objects.requireNonNull(IdCardUtils.getBirthDate(date)));
             sb.insert(4, "年");
             // Each index counts the characters already inserted. An eight-character yyyyMMdd
             // becomes yyyy年MM月dd日.

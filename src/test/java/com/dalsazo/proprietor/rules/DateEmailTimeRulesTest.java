@@ -11,7 +11,7 @@ import com.dalsazo.proprietor.JobTestBase;
 import com.dalsazo.proprietor.R;
 import com.dalsazo.proprietor.input.DateFormatWatcher;
 import com.dalsazo.proprietor.utils.DateUtils;
-import com.dalsazo.proprietor.utils.DateUtils2;
+import com.dalsazo.proprietor.utils.IdCardUtils;
 import com.dalsazo.proprietor.utils.EmailUtils;
 import com.dalsazo.proprietor.utils.TimeUtils;
 
@@ -30,13 +30,13 @@ public class DateEmailTimeRulesTest extends JobTestBase {
 
     @Test
     public void idCardNumbersNeedARealPastBirthDateAndTheirCheckCharacter() {
-        assertTrue(DateUtils2.isValidIdCard("11010519491231002X"));
-        assertTrue(DateUtils2.isValidIdCard("11010519491231002x"));
-        assertFalse(DateUtils2.isValidIdCard("110105194912310021"));   // wrong check character
-        assertFalse(DateUtils2.isValidIdCard("11010519900230001X"));   // 30 February
-        assertFalse(DateUtils2.isValidIdCard("110105209901010012"));   // born in the future
-        assertFalse(DateUtils2.isValidIdCard("110105491231002"));      // old 15-digit form
-        assertFalse(DateUtils2.isValidIdCard(null));
+        assertTrue(IdCardUtils.isValidIdCard("11010519491231002X"));
+        assertTrue(IdCardUtils.isValidIdCard("11010519491231002x"));
+        assertFalse(IdCardUtils.isValidIdCard("110105194912310021"));   // wrong check character
+        assertFalse(IdCardUtils.isValidIdCard("11010519900230001X"));   // 30 February
+        assertFalse(IdCardUtils.isValidIdCard("110105209901010012"));   // born in the future
+        assertFalse(IdCardUtils.isValidIdCard("110105491231002"));      // old 15-digit form
+        assertFalse(IdCardUtils.isValidIdCard(null));
     }
 
     @Test

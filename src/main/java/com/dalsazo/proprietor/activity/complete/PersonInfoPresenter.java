@@ -19,7 +19,7 @@ import com.dalsazo.proprietor.net.http.SimpleCallback;
 import com.dalsazo.proprietor.net.module.ApiUtils;
 import com.dalsazo.proprietor.net.service.HttpService;
 import com.dalsazo.proprietor.utils.BitmapUtils;
-import com.dalsazo.proprietor.utils.DateUtils2;
+import com.dalsazo.proprietor.utils.IdCardUtils;
 import com.dalsazo.proprietor.utils.EmailUtils;
 import com.dalsazo.proprietor.utils.EmptyUtils;
 import com.dalsazo.proprietor.utils.FileCopier;
@@ -230,7 +230,7 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
                 getView().showMessage("请输入6-20位英文字母、数字或符号");
                 return false;
             }
-            if (!DateUtils2.isValidIdCard(idCard)) {
+            if (!IdCardUtils.isValidIdCard(idCard)) {
                 getView().showMessage("请输入正确的身份证号");
                 return false;
             }

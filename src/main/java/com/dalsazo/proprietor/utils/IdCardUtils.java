@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  * A mainland ID number has 18 characters: 6 for the region, 8 for the birth date (yyyyMMdd), 3 for
  * the sequence and one check character, a digit or X.
  */
-public class DateUtils2 {
+public class IdCardUtils {
 
     private static final Pattern ID_CARD = Pattern.compile("\\d{17}[0-9Xx]");
     private static final Pattern BIRTH_DATE = Pattern.compile("\\d{8}");
@@ -45,15 +45,15 @@ public class DateUtils2 {
      * Takes the ID number as typed so far: true once it holds a real calendar date at characters
      * 6 to 13 (yyyyMMdd). "11010519900307" is enough; "11010519900230" is not.
      */
-    public static boolean isValidDate(String idCard) {
+    public static boolean isValidBirthDate(String idCard) {
         return parseBirthDate(idCard) != null;
     }
 
     /**
-     * The birth date of the ID number as "yyyyMMdd", or null when isValidDate is false.
+     * The birth date of the ID number as "yyyyMMdd", or null when isValidBirthDate is false.
      */
-    public static String formatDate(String idCard) {
-        return isValidDate(idCard) ? idCard.substring(6, 14) : null;
+    public static String getBirthDate(String idCard) {
+        return isValidBirthDate(idCard) ? idCard.substring(6, 14) : null;
     }
 
     private static Date parseBirthDate(String idCard) {
