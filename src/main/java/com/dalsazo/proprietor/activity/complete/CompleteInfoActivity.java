@@ -35,7 +35,7 @@ import com.dalsazo.proprietor.entity.TypeBean;
 import com.dalsazo.proprietor.input.DateFormatWatcher;
 import com.dalsazo.proprietor.input.IdCardKeyListener;
 import com.dalsazo.proprietor.utils.BitmapUtils;
-import com.dalsazo.proprietor.utils.FileCopier;
+import com.dalsazo.proprietor.utils.FileUtils;
 import com.dalsazo.proprietor.utils.PhotoPicker;
 import com.dalsazo.proprietor.utils.StringUtils;
 import com.dalsazo.proprietor.utils.ToastUtils;
@@ -255,7 +255,7 @@ public class CompleteInfoActivity extends BaseActivity<PersonInfoPresenter> impl
             String filePath = AppStorage.getImagesFolder().getPath() + File.separator
                     + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
             File targetFile = new File(filePath);
-            FileCopier.copyFile(AppStorage.getImagesFolder().getPath(), targetFile);
+            FileUtils.createFile(AppStorage.getImagesFolder().getPath(), targetFile);
             BitmapUtils.scaleImageToFile(PhotoPicker.getPhotoPath(), targetFile.getPath());
 
             // The null slot is removed first so the new photo lands before the add slot.
@@ -265,7 +265,7 @@ public class CompleteInfoActivity extends BaseActivity<PersonInfoPresenter> impl
             photoAdapter.notifyItemChanged(photos.size() - 1);
             addPhotoPlaceholder();
 
-            FileCopier.deleteFile(new File(PhotoPicker.getPhotoPath()));
+            FileUtils.deleteFile(new File(PhotoPicker.getPhotoPath()));
             PhotoPicker.clearPhotoPath();
         } else {
             // Every branch except the camera one reads from the data intent, so without it nothing
@@ -288,7 +288,7 @@ public class CompleteInfoActivity extends BaseActivity<PersonInfoPresenter> impl
                         String filePath = AppStorage.getImagesFolder().getPath() + File.separator
                                 + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                         File targetFile = new File(filePath);
-                        FileCopier.copyFile(AppStorage.getImagesFolder().getPath(), targetFile);
+                        FileUtils.createFile(AppStorage.getImagesFolder().getPath(), targetFile);
                         BitmapUtils.scaleImageToFile(realPathFromUri, targetFile.getPath());
                         path = filePath;
                         Log.d("gy","localFile = " + Formatter.formatFileSize(this, targetFile.length()));

@@ -39,7 +39,7 @@ import com.dalsazo.proprietor.input.DateFormatWatcher;
 import com.dalsazo.proprietor.input.IdCardKeyListener;
 import com.dalsazo.proprietor.utils.BitmapUtils;
 import com.dalsazo.proprietor.utils.EmptyUtils;
-import com.dalsazo.proprietor.utils.FileCopier;
+import com.dalsazo.proprietor.utils.FileUtils;
 import com.dalsazo.proprietor.utils.PhotoPicker;
 import com.dalsazo.proprietor.utils.StringUtils;
 import com.dalsazo.proprietor.utils.ToastUtils;
@@ -220,7 +220,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
                     String newImagePath = AppStorage.getImagesFolder().getPath() + File.separator
                             + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                     File localFile = new File(newImagePath);
-                    FileCopier.copyFile(AppStorage.getImagesFolder().getPath(), localFile);
+                    FileUtils.createFile(AppStorage.getImagesFolder().getPath(), localFile);
                     BitmapUtils.scaleImageToFile(PhotoPicker.getPhotoPath(), localFile.getPath());
                     // Only the first null is removed, which is the add tile. It has to go before
                     // the new photo is appended, otherwise the photo would land after the add
@@ -249,7 +249,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
                         String newImagePath = AppStorage.getImagesFolder().getPath() + File.separator
                                 + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                         File localFile = new File(newImagePath);
-                        FileCopier.copyFile(AppStorage.getImagesFolder().getPath(), localFile);
+                        FileUtils.createFile(AppStorage.getImagesFolder().getPath(), localFile);
                         BitmapUtils.scaleImageToFile(realPathFromUri, localFile.getPath());
                         Log.d("gy", "localFile = " + Formatter.formatFileSize(this, localFile.length()));
                         // From here on the photo points at the scaled copy. Smaller files keep

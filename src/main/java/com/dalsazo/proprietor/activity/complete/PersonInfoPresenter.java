@@ -22,7 +22,7 @@ import com.dalsazo.proprietor.utils.BitmapUtils;
 import com.dalsazo.proprietor.utils.IdCardUtils;
 import com.dalsazo.proprietor.utils.EmailUtils;
 import com.dalsazo.proprietor.utils.EmptyUtils;
-import com.dalsazo.proprietor.utils.FileCopier;
+import com.dalsazo.proprietor.utils.FileUtils;
 import com.dalsazo.proprietor.utils.StringUtils;
 import com.dalsazo.proprietor.utils.ThreadUtils;
 
@@ -151,7 +151,7 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
             }
             String path = AppStorage.getImagesFolder().getPath() + File.separator + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
             file = new File(path);
-            FileCopier.copy(AppStorage.getImagesFolder().getPath(), file);
+            FileUtils.createFile(AppStorage.getImagesFolder().getPath(), file);
             BitmapUtils.saveBitmap(false, origin, file);
         } else {
             file = new File(faceImage);

@@ -24,7 +24,7 @@ import com.dalsazo.proprietor.entity.VisitorBean;
 import com.dalsazo.proprietor.utils.BitmapUtils;
 import com.dalsazo.proprietor.utils.DateUtils;
 import com.dalsazo.proprietor.utils.DialogUtils;
-import com.dalsazo.proprietor.utils.FileCopier;
+import com.dalsazo.proprietor.utils.FileUtils;
 import com.dalsazo.proprietor.utils.UiUtils;
 
 import java.io.File;
@@ -146,9 +146,9 @@ public class InvitationCodeActivity extends BaseActivity {
         }
         Bitmap bm = captureScreen();
         File folder = AppStorage.getImagesFolder();
-        FileCopier.copy(AppStorage.getAppFolder().getPath(), folder);
+        FileUtils.createFile(AppStorage.getAppFolder().getPath(), folder);
         File file = new File(sharePath);
-        FileCopier.copy(AppStorage.getImagesFolder().getPath(), file);
+        FileUtils.createFile(AppStorage.getImagesFolder().getPath(), file);
         BitmapUtils.saveBitmap(true, bm, file);
         ShareActivity.start(InvitationCodeActivity.this, sharePath);
     }

@@ -27,7 +27,7 @@ import com.dalsazo.proprietor.entity.RepairBean;
 import com.dalsazo.proprietor.entity.ServiceBean;
 import com.dalsazo.proprietor.entity.TypeBean;
 import com.dalsazo.proprietor.utils.EmptyUtils;
-import com.dalsazo.proprietor.utils.FileCopier;
+import com.dalsazo.proprietor.utils.FileUtils;
 import com.dalsazo.proprietor.utils.BitmapUtils;
 import com.dalsazo.proprietor.utils.PhotoPicker;
 import com.dalsazo.proprietor.utils.UriUtils;
@@ -250,7 +250,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
                         new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                 File localFile = new File(newFilePath);
                 // The target file is created before BitmapUtils writes the scaled image into it.
-                FileCopier.createFile(AppStorage.getImagesFolder().getPath(), localFile);
+                FileUtils.createFile(AppStorage.getImagesFolder().getPath(), localFile);
                 BitmapUtils.scaleImageToFile(filePath, localFile.getPath());
                 Log.d("gy", "localFile = " + Formatter.formatFileSize(this, localFile.length()));
                 filePath = newFilePath;
