@@ -40,7 +40,7 @@ public class HouseAdapter extends LoadMoreAdapter {
 	public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == R.layout.item_house_list) {
 			View view = getInflater().inflate(viewType, parent, false);
-			return new CommunityDataHolder(view);
+			return new HouseHolder(view);
 		}
 		return super.createItemViewHolder(parent, viewType);
 	}
@@ -54,7 +54,7 @@ public class HouseAdapter extends LoadMoreAdapter {
 		return createItemViewHolder(parent, viewType);
 	}
 
-	class CommunityDataHolder extends ItemViewHolder {
+	class HouseHolder extends ItemViewHolder {
 		@BindView(R.id.iv_status)
 		ImageView ivStatus;
 		@BindView(R.id.tv_operate)
@@ -64,7 +64,7 @@ public class HouseAdapter extends LoadMoreAdapter {
 		@BindView(R.id.tv_status)
 		TextView tvStatus;
 
-		public CommunityDataHolder(View view) {
+		public HouseHolder(View view) {
 			super(view);
 			ButterKnife.bind(this, view);
 		}

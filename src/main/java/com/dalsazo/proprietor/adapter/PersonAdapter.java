@@ -50,7 +50,7 @@ public class PersonAdapter extends LoadMoreAdapter {
 	public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == R.layout.item_house_person) {
 			View view = getInflater().inflate(viewType, parent, false);
-			return new CommunityDataHolder(view);
+			return new PersonHolder(view);
 		}
 		return super.createItemViewHolder(parent, viewType);
 	}
@@ -64,7 +64,7 @@ public class PersonAdapter extends LoadMoreAdapter {
 		return createItemViewHolder(parent, viewType);
 	}
 
-	class CommunityDataHolder extends ItemViewHolder {
+	class PersonHolder extends ItemViewHolder {
 		@BindView(R.id.rlv_root)
 		RelativeLayout rlvRoot;
 		@BindView(R.id.iv_head_avatar)
@@ -80,7 +80,7 @@ public class PersonAdapter extends LoadMoreAdapter {
 		@BindView(R.id.tv_create_date)
 		TextView tvCreateDate;
 
-		public CommunityDataHolder(View view) {
+		public PersonHolder(View view) {
 			super(view);
 			ButterKnife.bind(this, view);
 		}

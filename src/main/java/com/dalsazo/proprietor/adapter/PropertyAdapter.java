@@ -40,7 +40,7 @@ public class PropertyAdapter extends LoadMoreAdapter {
 	public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		if (viewType == R.layout.item_property) {
 			View view = getInflater().inflate(viewType, parent, false);
-			return new CommunityDataHolder(view);
+			return new PropertyHolder(view);
 		}
 		return super.createItemViewHolder(parent, viewType);
 	}
@@ -50,7 +50,7 @@ public class PropertyAdapter extends LoadMoreAdapter {
 		return createItemViewHolder(parent, viewType);
 	}
 
-	class CommunityDataHolder extends ItemViewHolder {
+	class PropertyHolder extends ItemViewHolder {
 		@BindView(R.id.tv_create_date)
 		TextView tvCreateDate;
 		@BindView(R.id.iv_property_image)
@@ -62,7 +62,7 @@ public class PropertyAdapter extends LoadMoreAdapter {
 		@BindView(R.id.tv_show_more)
 		TextView tvShowMore;
 
-		public CommunityDataHolder(View view) {
+		public PropertyHolder(View view) {
 			super(view);
 			ButterKnife.bind(this, view);
 		}

@@ -51,7 +51,7 @@ public class RepairAdapter extends LoadMoreAdapter<RepairBean> {
         // LoadMoreAdapter's own rows and is passed to super.
         if (viewType == R.layout.item_repair){
             View view = getInflater().inflate(viewType,parent,false);
-            return new CommunityDataHolder(view);
+            return new RepairHolder(view);
         }
         return super.createItemViewHolder(parent, viewType);
     }
@@ -61,7 +61,7 @@ public class RepairAdapter extends LoadMoreAdapter<RepairBean> {
         return createItemViewHolder(parent,viewType);
     }
 
-    class CommunityDataHolder extends ItemViewHolder {
+    class RepairHolder extends ItemViewHolder {
 
         @BindView(R.id.ll_repair_root)
         LinearLayout llRepairRoot;
@@ -98,7 +98,7 @@ public class RepairAdapter extends LoadMoreAdapter<RepairBean> {
         @BindView(R.id.tv_left)
         TextView tvLeft;
 
-        public CommunityDataHolder(View itemView) {
+        public RepairHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this,itemView);
         }

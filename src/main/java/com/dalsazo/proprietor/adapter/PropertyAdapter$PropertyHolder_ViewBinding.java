@@ -13,10 +13,10 @@ import com.dalsazo.proprietor.R;
  * Connects the holder's five fields to views in its row; findRequiredViewAsType throws if an id is
  * missing or has the wrong type.
  */
-public class PropertyAdapter$CommunityDataHolder_ViewBinding implements Unbinder {
-  private PropertyAdapter.CommunityDataHolder target;
+public class PropertyAdapter$PropertyHolder_ViewBinding implements Unbinder {
+  private PropertyAdapter.PropertyHolder target;
 
-  public PropertyAdapter$CommunityDataHolder_ViewBinding(PropertyAdapter.CommunityDataHolder target,
+  public PropertyAdapter$PropertyHolder_ViewBinding(PropertyAdapter.PropertyHolder target,
       View source) {
     this.target = target;
 
@@ -33,7 +33,7 @@ public class PropertyAdapter$CommunityDataHolder_ViewBinding implements Unbinder
    */
   @Override
   public void unbind() {
-    PropertyAdapter.CommunityDataHolder target = this.target;
+    PropertyAdapter.PropertyHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

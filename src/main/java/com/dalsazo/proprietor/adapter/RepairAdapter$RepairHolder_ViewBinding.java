@@ -10,10 +10,10 @@ import butterknife.internal.Utils;
 
 import com.dalsazo.proprietor.R;
 
-public class RepairAdapter$CommunityDataHolder_ViewBinding implements Unbinder {
-  private RepairAdapter.CommunityDataHolder target;
+public class RepairAdapter$RepairHolder_ViewBinding implements Unbinder {
+  private RepairAdapter.RepairHolder target;
 
-  public RepairAdapter$CommunityDataHolder_ViewBinding(RepairAdapter.CommunityDataHolder target,
+  public RepairAdapter$RepairHolder_ViewBinding(RepairAdapter.RepairHolder target,
       View source) {
     this.target = target;
 
@@ -37,7 +37,7 @@ public class RepairAdapter$CommunityDataHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    RepairAdapter.CommunityDataHolder target = this.target;
+    RepairAdapter.RepairHolder target = this.target;
     // target is cleared before the fields, so a second unbind call throws instead of clearing
     // twice.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -14,10 +14,10 @@ import com.dalsazo.proprietor.R;
  * Connects the holder's seven fields, including the root layout used for row clicks, to views in
  * the row; findRequiredViewAsType throws if an id is missing or has another type.
  */
-public class PersonAdapter$CommunityDataHolder_ViewBinding implements Unbinder {
-  private PersonAdapter.CommunityDataHolder target;
+public class PersonAdapter$PersonHolder_ViewBinding implements Unbinder {
+  private PersonAdapter.PersonHolder target;
 
-  public PersonAdapter$CommunityDataHolder_ViewBinding(PersonAdapter.CommunityDataHolder target,
+  public PersonAdapter$PersonHolder_ViewBinding(PersonAdapter.PersonHolder target,
       View source) {
     this.target = target;
 
@@ -36,7 +36,7 @@ public class PersonAdapter$CommunityDataHolder_ViewBinding implements Unbinder {
    */
   @Override
   public void unbind() {
-    PersonAdapter.CommunityDataHolder target = this.target;
+    PersonAdapter.PersonHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -13,10 +13,10 @@ import com.dalsazo.proprietor.R;
  * Connects the holder's four fields to views in its row; findRequiredViewAsType throws if an id is
  * missing or has another type.
  */
-public class HouseAdapter$CommunityDataHolder_ViewBinding implements Unbinder {
-  private HouseAdapter.CommunityDataHolder target;
+public class HouseAdapter$HouseHolder_ViewBinding implements Unbinder {
+  private HouseAdapter.HouseHolder target;
 
-  public HouseAdapter$CommunityDataHolder_ViewBinding(HouseAdapter.CommunityDataHolder target,
+  public HouseAdapter$HouseHolder_ViewBinding(HouseAdapter.HouseHolder target,
       View source) {
     this.target = target;
 
@@ -31,7 +31,7 @@ public class HouseAdapter$CommunityDataHolder_ViewBinding implements Unbinder {
    */
   @Override
   public void unbind() {
-    HouseAdapter.CommunityDataHolder target = this.target;
+    HouseAdapter.HouseHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
