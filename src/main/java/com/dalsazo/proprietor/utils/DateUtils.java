@@ -29,21 +29,20 @@ public class DateUtils {
 
     public static String weekdayName(Calendar aCal) {
         String txt = "星期一";
-        // Field 7 is Calendar.DAY_OF_WEEK, where 1 is Sunday and 7 is Saturday. Any other value
-        // keeps the "星期一" default.
-        if (2 == aCal.get(7)) {
+        // Any other value keeps the "星期一" default.
+        if (Calendar.MONDAY == aCal.get(Calendar.DAY_OF_WEEK)) {
             txt = "星期一";
-        } else if (3 == aCal.get(7)) {
+        } else if (Calendar.TUESDAY == aCal.get(Calendar.DAY_OF_WEEK)) {
             txt = "星期二";
-        } else if (4 == aCal.get(7)) {
+        } else if (Calendar.WEDNESDAY == aCal.get(Calendar.DAY_OF_WEEK)) {
             txt = "星期三";
-        } else if (5 == aCal.get(7)) {
+        } else if (Calendar.THURSDAY == aCal.get(Calendar.DAY_OF_WEEK)) {
             txt = "星期四";
-        } else if (6 == aCal.get(7)) {
+        } else if (Calendar.FRIDAY == aCal.get(Calendar.DAY_OF_WEEK)) {
             txt = "星期五";
-        } else if (7 == aCal.get(7)) {
+        } else if (Calendar.SATURDAY == aCal.get(Calendar.DAY_OF_WEEK)) {
             txt = "星期六";
-        } else if (1 == aCal.get(7)) {
+        } else if (Calendar.SUNDAY == aCal.get(Calendar.DAY_OF_WEEK)) {
             txt = "星期日";
         }
         return txt;

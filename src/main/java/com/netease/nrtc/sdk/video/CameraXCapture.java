@@ -248,7 +248,7 @@ private boolean isCamera2Support() {
             return false;
         }
     }
-    if (Build.VERSION.SDK_INT < 21) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         return false;
     }
     return true;
