@@ -2,7 +2,6 @@ package com.dalsazo.proprietor.input;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,7 +49,7 @@ public class DateFormatWatcher implements TextWatcher {
             resultView.setText(sb.toString());
             resultView.setTextColor(AppContext.getInstance().getResources().getColor(R.color.black3));
             // The keyboard is hidden only once a valid date has been entered.
-            UiUtils.hideKeyboard((View) editText);
+            UiUtils.hideKeyboard(editText);
         }
     }
 
