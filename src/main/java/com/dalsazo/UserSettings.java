@@ -102,9 +102,8 @@ public class UserSettings {
     public static List<RestBean> getRestData() {
         String gs = AppStorage.getString("setting_rest_data");
         if (StringUtils.isAllNotBlank(gs)) {
-            List<RestBean> list = JsonUtils.getGson().fromJson(gs, new TypeToken<List<RestBean>>() {
+            return JsonUtils.getGson().fromJson(gs, new TypeToken<List<RestBean>>() {
             }.getType());
-            return list;
         }
         return new ArrayList<>();
     }
@@ -155,9 +154,8 @@ public class UserSettings {
         String sp;
         sp = AppStorage.getString("setting_commonly_use_key");
         if (StringUtils.isAllNotBlank(sp)) {
-            List<KeyBean> list = JsonUtils.getGson().fromJson(sp, new TypeToken<List<KeyBean>>() {
+            return JsonUtils.getGson().fromJson(sp, new TypeToken<List<KeyBean>>() {
             }.getType());
-            return list;
         }
         return new ArrayList<>();
     }
@@ -211,8 +209,7 @@ public class UserSettings {
         if (StringUtils.isAnyBlank(account)) {
             return null;
         }
-        LoginInfo bean = JsonUtils.fromJson(account, LoginInfo.class);
-        return bean;
+        return JsonUtils.fromJson(account, LoginInfo.class);
     }
 
     public static UserBean getCurrentUser() {
@@ -220,8 +217,7 @@ public class UserSettings {
         if (StringUtils.isAnyBlank(account)) {
             return null;
         }
-        UserBean bean = JsonUtils.fromJson(account, UserBean.class);
-        return bean;
+        return JsonUtils.fromJson(account, UserBean.class);
     }
 
     public static void setCurrentCommunity(String json) {
@@ -234,8 +230,7 @@ public class UserSettings {
         if (StringUtils.isAnyBlank(account)) {
             return null;
         }
-        CommunityBean bean = JsonUtils.fromJson(account, CommunityBean.class);
-        return bean;
+        return JsonUtils.fromJson(account, CommunityBean.class);
     }
 
     public static int getCurrentCommunityId() {
