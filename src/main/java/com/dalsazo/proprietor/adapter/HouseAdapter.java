@@ -104,7 +104,7 @@ public class HouseAdapter extends LoadMoreAdapter {
 		 * Argument order differs from the listener, which receives (position, status).
 		 */
 		private void onOperateClick(int status, int position, View view) {
-			listener.onclick(position, status);
+			listener.onHouseOperate(position, status);
 		}
 
 		@Override
@@ -127,7 +127,7 @@ public class HouseAdapter extends LoadMoreAdapter {
 
 	public interface OnHouseOperateListener {
 
-		void onclick(int position, int status);
+		void onHouseOperate(int position, int status);
 	}
 
 }

@@ -77,9 +77,9 @@ public class PhotoAdapter extends BaseListAdapter<FaceBean>{
 
         @Override
         public void bind(int position) {
-            FaceBean filePath = getItem(position);
+            FaceBean face = getItem(position);
             // a null item is the "add photo" placeholder
-            if (filePath == null){
+            if (face == null){
                 deleteView.setVisibility(View.GONE);
                 photoView.setImageResource(R.mipmap.ic_add_photo);
                 // A tap on iv_photo always reports onAddPhotoClick, so only the placeholder is
@@ -88,7 +88,7 @@ public class PhotoAdapter extends BaseListAdapter<FaceBean>{
             }else {
                 deleteView.setVisibility(View.VISIBLE);
                 photoView.setClickable(false);
-                Glide.with(getActivity()).load(filePath.getFaceImage()).into(photoView);
+                Glide.with(getActivity()).load(face.getFaceImage()).into(photoView);
             }
             // Checked after both branches, so read-only mode also hides delete on real photos.
             if (readOnly){

@@ -41,7 +41,7 @@ public class MyGTIntentService extends GTIntentService {
         String content = msg.getContent();
 
         if (StringUtils.isAllNotBlank(content) && content.contains("强制退出")) {
-            ThreadUtils.getMainHandler().post(() -> showToast(content));
+            ThreadUtils.getMainHandler().post(() -> forceLogout(content));
         }
 
         if (StringUtils.isAllNotBlank(title) && title.contains("报修")) {
@@ -286,7 +286,7 @@ public class MyGTIntentService extends GTIntentService {
         message.obj = data;
     }
 
-    private static void showToast(String content) {
+    private static void forceLogout(String content) {
         ToastUtils.show(ActivityStack.getTopActivity(), content);
         ActivityStack.logout();
     }
