@@ -17,10 +17,10 @@ public class NetworkException extends BaseException {
      */
     public NetworkException(Throwable cause) {
         super(cause);
-        checkMessage(cause);
+        chooseMessage(cause);
     }
 
-    private void checkMessage(Throwable cause) {
+    private void chooseMessage(Throwable cause) {
         int messageResId;
         // Connectivity is checked first, so while offline every failure reads as disconnected,
         // whatever its type.

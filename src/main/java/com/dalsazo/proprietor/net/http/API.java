@@ -53,7 +53,7 @@ public class API {
 
         // Headers are built per request, so a token refreshed after init is sent without
         // rebuilding the client.
-        Interceptor interceptorFix = chain -> {
+        Interceptor headerInterceptor = chain -> {
             Request request = chain.request();
             Request.Builder builder = request.newBuilder();
             String userAgent = "app/"
@@ -76,7 +76,7 @@ public class API {
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // Added before the logger, so the logger sees the request with these headers already
         // attached.
-        okHttpBuilder.addInterceptor(interceptorFix);
+        okHttpBuilder.addInterceptor(headerInterceptor);
         okHttpBuilder.addInterceptor(logInterceptor);
         httpClient = okHttpBuilder.build();
     }
