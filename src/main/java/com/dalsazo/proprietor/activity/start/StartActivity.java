@@ -36,13 +36,13 @@ public class StartActivity extends BaseActivity implements StartContract.StartVi
 	 * Opens community setup; finish() keeps the start screen from coming back on Back.
 	 */
 	@Override
-	public void detachPresenter() {
+	public void navigateToInitCommunity() {
 		startActivity(new Intent(this, InitCommunityActivity.class));
 		finish();
 	}
 
 	@Override
-	public void setupWindow() {
+	public void navigateToLogin() {
 		startActivity(new Intent(this, LoginActivity.class));
 		finish();
 	}

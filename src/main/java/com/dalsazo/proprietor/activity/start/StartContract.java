@@ -9,9 +9,9 @@ public interface StartContract {
 	 */
 	interface StartView extends BaseView {
 
-		void detachPresenter();
+		void navigateToInitCommunity();
 
-		void setupWindow();
+		void navigateToLogin();
 
 		void navigateToMain();
 

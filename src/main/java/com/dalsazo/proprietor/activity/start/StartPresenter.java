@@ -49,9 +49,9 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 	 */
 	private void checkLoginState() {
 		if (UserSettings.isFirstOpen()) {
-			getView().detachPresenter();
+			getView().navigateToInitCommunity();
 		} else if (UserSettings.getCurrentUser() == null) {
-			getView().setupWindow();
+			getView().navigateToLogin();
 		} else {
 			checkTokenExpiry();
 		}
@@ -66,7 +66,7 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 		Log.d("gy", "expireTime = " + expireTime);
 
 		if (StringUtils.isAnyBlank(new String[]{token, expireTime})) {
-			getView().setupWindow();
+			getView().navigateToLogin();
 			return;
 		}
 
@@ -101,7 +101,7 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 						TokenBean tokenBean = tokenDTO.getTokenBean();
 						if (tokenBean == null) {
 							ToastUtils.show(AppContext.getInstance(), "token 异常，请重新登录");
-							getView().setupWindow();
+							getView().navigateToLogin();
 							return;
 						}
 						// Save the new expiry and token before opening main so later requests use
