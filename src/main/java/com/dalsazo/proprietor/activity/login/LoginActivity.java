@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                 }
                 LoadingDialog.showLoading(this, "正在登录...");
                 saveCredentials();
-                ((LoginPresenter) getPresenter()).login3(community.getId());
+                ((LoginPresenter) getPresenter()).login(community.getId());
                 break;
             case R.id.iv_clean:
                 etPassword.setText("");

@@ -28,7 +28,7 @@ public class LoginPresenter<V extends LoginContract.LoginView> extends ActivityP
         super(activity);
     }
 
-    public void login3(int communityId) {
+    public void login(int communityId) {
         boolean inputValid = checkInput();
         if (!inputValid) {
             return;

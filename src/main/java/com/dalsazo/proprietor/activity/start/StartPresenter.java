@@ -73,7 +73,7 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 		// 如果有token和userInfo，则判断是否需要刷新token
 		if (ApiUtils.JudgeExpireTime(getActivity(), expireTime)) {
 			// Main opens only from the refresh callback.
-			refreshToken2();
+			refreshToken();
 		} else if (!getActivity().isFinishing()) { // an expired token has logged out and left for login
 			getView().navigateToMain();
 		}
@@ -81,9 +81,9 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 
 
 	/**
-	 * 刷新token2
+	 * 刷新token
 	 */
-	private void refreshToken2() {
+	private void refreshToken() {
 		// The current user is read again here; requireNonNull throws if it has been cleared since
 		// checkLoginState.
 		API.of(HttpService.class)
