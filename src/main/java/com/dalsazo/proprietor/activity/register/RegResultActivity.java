@@ -79,7 +79,7 @@ public class RegResultActivity extends BaseActivity implements PhotoAdapter.Phot
         ActivityStack.finishActivity(RegisterActivity.class);
     }
     //初始化照片列表 第一张照片作为头像不在列表中显示
-    private void attachPresenter() {
+    private void initPhotoList() {
         rvPhoto.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvPhoto.setAdapter(photoAdapter = new PhotoAdapter(this, true, this));
         if (photos.size() > 1) {
@@ -91,7 +91,7 @@ public class RegResultActivity extends BaseActivity implements PhotoAdapter.Phot
         photoAdapter.notifyDataSetChanged();
     }
     //显示注册信息
-    private void detachPresenter() {
+    private void showRegisterInfo() {
         tvTitleName.setText("注册");
 
         if (person == null) {
@@ -125,7 +125,7 @@ public class RegResultActivity extends BaseActivity implements PhotoAdapter.Phot
         if (person.getType() == 3) ivTag.setImageResource(R.mipmap.ic_tenant);
     }
     //读取传入的参数
-    private void setupWindow() {
+    private void readIntentExtras() {
         Bundle bundle = getIntent().getBundleExtra("intent_bundle");
         person = (CommonBean) bundle.getSerializable("person");
         houseAddress = bundle.getString("houseAddress");
@@ -145,9 +145,9 @@ public class RegResultActivity extends BaseActivity implements PhotoAdapter.Phot
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow();
-        detachPresenter();
-        attachPresenter();
+        readIntentExtras();
+        showRegisterInfo();
+        initPhotoList();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_hide_more, R.id.tv_show_more, R.id.tv_understood})

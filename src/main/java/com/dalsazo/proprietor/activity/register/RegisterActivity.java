@@ -47,7 +47,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tvTitleName.setText("注册");
-        setupWindow();
+        setupPasswordInputs();
     }
     //控制显示或隐藏密码
     private void setPwdVisible(EditText et, ImageView ivShow, boolean visible) {
@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
         et.setSelection(et.getText().toString().length());
     }
 
-    private void setupWindow() {
+    private void setupPasswordInputs() {
         etPwd.setKeyListener(new AlphaNumKeyListener());
         etSurePwd.setKeyListener(new AlphaNumKeyListener());
         etPwd.addTextChangedListener(new ClearButtonWatcher(ivShowPwd));
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
     }
 
     @Override
-    public void detachPresenter() {
+    public void navigateToCompleteInfo() {
         CompleteInfoActivity.start(this, UiUtils.getTextTrimmed(etPhone), UiUtils.getTextTrimmed(etPwd));
     }
 

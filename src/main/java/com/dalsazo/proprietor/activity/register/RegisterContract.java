@@ -6,6 +6,6 @@ public interface RegisterContract {
     interface RegisterView extends BaseView {
         void showError(String error);
 
-        void detachPresenter();
+        void navigateToCompleteInfo();
     }
 }

@@ -28,7 +28,7 @@ public class RegisterPresenter<V extends RegisterContract.RegisterView> extends 
             }
 
             public void handleSuccess(BaseDTO data) {
-                getView().detachPresenter();
+                getView().navigateToCompleteInfo();
             }
 
             @Override
