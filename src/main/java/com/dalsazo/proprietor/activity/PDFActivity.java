@@ -31,7 +31,7 @@ public class PDFActivity extends BaseActivity {
     /**
      * 读取传入的标题和文件路径
      */
-    private void attachPresenter() {
+    private void readExtras() {
         title = getIntent().getStringExtra("title");
         filePath = getIntent().getStringExtra("filePath");
         tvTitleName.setText(title);
@@ -40,7 +40,7 @@ public class PDFActivity extends BaseActivity {
     /**
      * 从 assets 中加载 PDF 文件
      */
-    private void detachPresenter() {
+    private void loadPdf() {
         // fromAsset reads filePath as a path inside the app's assets, not the file system. Nothing
         // renders until load() below.
         PDFView.Configurator c = pvContain.fromAsset(filePath)
@@ -71,7 +71,7 @@ public class PDFActivity extends BaseActivity {
     }
 
     /**
-     * The extra keys must match the ones read in attachPresenter.
+     * The extra keys must match the ones read in readExtras.
      */
     public static void start(Activity activity, String title, String filePath) {
         Intent intent = new Intent(activity, PDFActivity.class);
@@ -83,9 +83,9 @@ public class PDFActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This must run first, because detachPresenter reads the filePath set here.
-        attachPresenter();
-        detachPresenter();
+        // This must run first, because loadPdf reads the filePath set here.
+        readExtras();
+        loadPdf();
 
     }
 

@@ -48,7 +48,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
         OnLoadMoreListener {
 
     /**
-     * These keys must match between start and setupWindow.
+     * These keys must match between start and loadIntentData.
      */
     private static String KEY_TYPE_DATA = "intent_type_data";
     private static String KEY_TITLE = "intent_title";
@@ -138,10 +138,10 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Order matters: the adapter must exist before setupWindow notifies it, and setupWindow
-        // sets isMultistage before the check below.
-        this.detachPresenter();
-        this.setupWindow();
+        // Order matters: the adapter must exist before loadIntentData notifies it, and
+        // loadIntentData sets isMultistage before the check below.
+        this.initAdapter();
+        this.loadIntentData();
         this.initListeners();
         if (isMultistage) {
             hasArea = true;
@@ -150,7 +150,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
         }
     }
 
-    private void detachPresenter() {
+    private void initAdapter() {
         adapter = new TypeAdapter2(this);
         adapter.setListener(this);
         adapter.setLoadMoreListener(this); //设置加载更多监听器
@@ -160,7 +160,7 @@ public class TypeListActivity extends BaseActivity implements TypeAdapter2.TypeS
         rvContent.setAdapter(adapter);
     }
 
-    private void setupWindow() {
+    private void loadIntentData() {
         //获取设置参数
         Bundle bundle = getIntent().getBundleExtra("intent_bundle");
         // The activity must be started through start(), otherwise the bundle or its data is null

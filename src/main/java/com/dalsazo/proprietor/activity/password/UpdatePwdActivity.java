@@ -82,7 +82,7 @@ public class UpdatePwdActivity extends BaseActivity
         target.setSelection(target.getText().toString().length());
     }
 
-    private void setupWindow() {
+    private void setupPasswordInputs() {
         etOldPassword.addTextChangedListener(new ClearButtonWatcher(ivShowOldPwd));
         etNewPassword.addTextChangedListener(new ClearButtonWatcher(ivShowNewPwd));
         etSurePassword.addTextChangedListener(new ClearButtonWatcher(ivShowSurePwd));
@@ -146,7 +146,7 @@ public class UpdatePwdActivity extends BaseActivity
         // Extras must be read before updateViewsForMode, which depends on isReset.
         readIntentExtras();
         updateViewsForMode();
-        setupWindow();
+        setupPasswordInputs();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_show_old_pwd, R.id.iv_show_new_pwd,
