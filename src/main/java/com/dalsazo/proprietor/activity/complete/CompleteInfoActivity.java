@@ -196,12 +196,12 @@ public class CompleteInfoActivity extends BaseActivity<PersonInfoPresenter> impl
     }
 
     @Override
-    public void detachPresenter() {
+    public void onPersonUpdated() {
 
     }
 
     @Override
-    public void setupWindow() {
+    public void onPersonAdded() {
 
     }
 

@@ -181,7 +181,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     }
 
     @Override
-    public void detachPresenter() {
+    public void onPersonUpdated() {
         LoadingDialog.dismissLoading();
         // The result is set before finish so the caller receives isUpdateData.
         finishWithResult();
@@ -189,7 +189,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     }
 
     @Override
-    public void setupWindow() {
+    public void onPersonAdded() {
         LoadingDialog.dismissLoading();
         finishWithResult();
         finish();

@@ -18,8 +18,8 @@ public interface PersonInfoContract {
 
         void showBuildings(List<TypeBean> list);
 
-        void setupWindow();
+        void onPersonAdded();
 
-        void detachPresenter();
+        void onPersonUpdated();
     }
 }

@@ -201,9 +201,9 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
         if (uploadFailed) return;
         if (isLast) {
             ThreadUtils.getMainHandler().post(PersonInfoPresenter::hideLoading);
-            if (type == 1) registerPerson2();
-            if (type == 2) addPerson2();
-            if (type == 3) updatePerson2();
+            if (type == 1) registerPerson();
+            if (type == 2) addPerson();
+            if (type == 3) updatePerson();
         } else {
             faceIndex++;
             startFaceUpload(type);
@@ -242,7 +242,7 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
         }
     }
 
-    private void updatePerson2() {
+    private void updatePerson() {
         Log.d("gy", "updatePersonTask");
         ThreadUtils.getMainHandler().post(this::showUpdateLoading);
         Map<String, RequestBody> map = new HashMap<>();
@@ -255,7 +255,7 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
 
             public void handleResult(BaseDTO result) {
                 if (getView() == null) return;
-                getView().detachPresenter();
+                getView().onPersonUpdated();
             }
 
             @Override
@@ -266,7 +266,7 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
         });
     }
 
-    private void addPerson2() {
+    private void addPerson() {
         Log.d("gy", "addPerson");
         ThreadUtils.getMainHandler().post(this::showAddLoading);
         Map<String, RequestBody> map = new HashMap<>();
@@ -278,7 +278,7 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
 
             public void handlePerson(PersonDTO dto) {
                 if (getView() == null) return;
-                getView().setupWindow();
+                getView().onPersonAdded();
             }
 
             @Override
@@ -289,7 +289,7 @@ public class PersonInfoPresenter<V extends PersonInfoContract.PersonInfoView> ex
         });
     }
 
-    private void registerPerson2() {
+    private void registerPerson() {
         ThreadUtils.getMainHandler().post(this::showRegisterLoading);
         Map<String, RequestBody> map = new HashMap<>();
         fillRequestParams(map);
