@@ -250,7 +250,7 @@ public class CompleteInfoActivity extends BaseActivity<PersonInfoPresenter> impl
         // The camera result needs no data intent. The capture at PhotoPicker.getPhotoPath() is
         // scaled into a timestamped file in the images folder. The temporary capture is then
         // deleted and its path cleared.
-        if (requestCode == 4) { // 拍照
+        if (requestCode == PhotoPicker.REQUEST_CODE_TAKE_PHOTO) { // 拍照
             // The name pattern yields a 15-character stem plus ".jpg".
             String filePath = AppStorage.getImagesFolder().getPath() + File.separator
                     + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
@@ -274,7 +274,7 @@ public class CompleteInfoActivity extends BaseActivity<PersonInfoPresenter> impl
                 return;
             }
             switch (requestCode) {
-                case 10: // 相册选择
+                case PhotoPicker.REQUEST_CODE_CHOOSE_FROM_ALBUM: // 相册选择
                     String realPathFromUri = UriUtils.getRealPathFromUri(this, data.getData());
                     File file = new File(realPathFromUri);
                     Log.d("gy", "realPathFromUri = " + Formatter.formatFileSize(this, file.length()));

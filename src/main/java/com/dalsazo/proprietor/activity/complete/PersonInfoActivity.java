@@ -216,7 +216,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
             case RESULT_OK:
                 // The camera result is read from PhotoPicker's path and not from the intent, so it
                 // is handled before the null-intent check.
-                if (requestCode == 4) {
+                if (requestCode == PhotoPicker.REQUEST_CODE_TAKE_PHOTO) {
                     String newImagePath = AppStorage.getImagesFolder().getPath() + File.separator
                             + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                     File localFile = new File(newImagePath);
@@ -238,7 +238,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
                     return;
                 }
                 if (intent == null) return;
-                if (requestCode == 10) {
+                if (requestCode == PhotoPicker.REQUEST_CODE_CHOOSE_FROM_ALBUM) {
                     String realPathFromUri = UriUtils.getPathFromUri(this, intent.getData());
                     File selectedFile = new File(realPathFromUri);
                     Log.d("gy", "realPathFromUri = " + Formatter.formatFileSize(this, selectedFile.length()));
