@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         activity.startActivity(intent);
         activity.finish();
     }
-    private void setupPasswordToggle() {
+    private void initViews() {
         community = UserSettings.getCurrentCommunity();
         tvUseCommunity.setText(community.getName());
 
@@ -87,9 +87,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     }
 
     @Override
-    public void onLoginResult(boolean result) {
+    public void onLoginResult(boolean nimLoginFailed) {
         LoadingDialog.dismissLoading();
-        if(result){
+        if(nimLoginFailed){
             ToastUtils.showCustomToast(this, "音视频通话服务登录失败", -1);
         }
 
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupPasswordToggle();
+        initViews();
         etPassword.addTextChangedListener(new ClearButtonWatcher(ivClean));
         etPassword.setKeyListener(new AlphaNumKeyListener());
     }

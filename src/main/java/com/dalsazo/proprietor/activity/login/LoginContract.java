@@ -5,6 +5,6 @@ import com.dalsazo.proprietor.activity.base.BaseView;
 public interface LoginContract {
     interface LoginView extends BaseView {
         void showError(String error);
-        void onLoginResult(boolean result);
+        void onLoginResult(boolean nimLoginFailed);
     }
 }
