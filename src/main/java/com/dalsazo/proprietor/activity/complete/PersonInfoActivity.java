@@ -165,7 +165,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         if (!verified) selectedIdentity = null;
     }
 
-    public PersonInfoPresenter attachPresenter() {
+    public PersonInfoPresenter buildPresenter() {
         return new PersonInfoPresenter(this);
     }
 
@@ -177,7 +177,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
 
     @Override
     public PersonInfoPresenter createPresenter() {
-        return attachPresenter();
+        return buildPresenter();
     }
 
     @Override

@@ -114,13 +114,13 @@ public class UpdatePwdActivity extends BaseActivity
         ToastUtils.showError(this, msg);
     }
 
-    public ChangePasswordPresenter attachPresenter() {
+    public ChangePasswordPresenter buildPresenter() {
         return new ChangePasswordPresenter(this);
     }
 
     @Override
     public ActivityPresenter createPresenter() {
-        return attachPresenter();
+        return buildPresenter();
     }
 
     @Override

@@ -86,10 +86,10 @@ public class VerifyIdentityActivity extends BaseActivity
 
     @Override
     public ActivityPresenter createPresenter() {
-        return attachPresenter();
+        return buildPresenter();
     }
 
-    public ResetPasswordPresenter attachPresenter() {
+    public ResetPasswordPresenter buildPresenter() {
         return new ResetPasswordPresenter(this);
     }
 

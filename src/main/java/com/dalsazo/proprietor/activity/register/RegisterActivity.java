@@ -76,13 +76,13 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
         ToastUtils.showMessage(this, msg);
     }
 
-    public RegisterPresenter attachPresenter() {
+    public RegisterPresenter buildPresenter() {
         return new RegisterPresenter<>(this);
     }
 
     @Override
     public ActivityPresenter createPresenter() {
-        return attachPresenter();
+        return buildPresenter();
     }
 
     @Override

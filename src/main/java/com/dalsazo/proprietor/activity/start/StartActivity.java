@@ -23,13 +23,13 @@ public class StartActivity extends BaseActivity implements StartContract.StartVi
 		return R.layout.activity_start;
 	}
 
-	public StartPresenter attachPresenter() {
+	public StartPresenter buildPresenter() {
 		return new StartPresenter(this);
 	}
 
 	@Override
 	public ActivityPresenter createPresenter() {
-		return attachPresenter();
+		return buildPresenter();
 	}
 
 	/**
