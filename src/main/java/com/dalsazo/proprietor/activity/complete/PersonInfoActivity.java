@@ -421,9 +421,8 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     private void submit() {
         LoadingDialog.showLoading(this, "正在提交...");
         //新增和修改共用的
-        PersonInfoPresenter presenter = getPresenter();
         // In add mode there is no personBean, so an empty id is sent.
-        presenter.setBaseInfo(false, selectedRoom, selectedIdentity, UiUtils.getTextTrimmed(etName), UiUtils.getTextTrimmed(etId), UiUtils.getTextTrimmed(etPhone), personBean == null ? "" : personBean.getId(), avatarUrl, photos);
+        getPresenter().setBaseInfo(false, selectedRoom, selectedIdentity, UiUtils.getTextTrimmed(etName), UiUtils.getTextTrimmed(etId), UiUtils.getTextTrimmed(etPhone), personBean == null ? "" : personBean.getId(), avatarUrl, photos);
         getPresenter().setExtraInfo(String.valueOf(gender), UiUtils.getTextTrimmed(tvBirthDay), countryName, UiUtils.getTextTrimmed(etEmail), UiUtils.getTextTrimmed(etWorkAddress));
         if (isAdd) {
             // 如果是新增
