@@ -165,7 +165,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
         if (!verified) selectedIdentity = null;
     }
 
-    public PersonInfoPresenter attachPresenter() {
+    public PersonInfoPresenter buildPresenter() {
         return new PersonInfoPresenter(this);
     }
 
@@ -177,11 +177,11 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
 
     @Override
     public PersonInfoPresenter createPresenter() {
-        return attachPresenter();
+        return buildPresenter();
     }
 
     @Override
-    public void detachPresenter() {
+    public void onPersonUpdated() {
         LoadingDialog.dismissLoading();
         // The result is set before finish so the caller receives isUpdateData.
         finishWithResult();
@@ -189,7 +189,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     }
 
     @Override
-    public void setupWindow() {
+    public void onPersonAdded() {
         LoadingDialog.dismissLoading();
         finishWithResult();
         finish();
@@ -216,7 +216,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
             case RESULT_OK:
                 // The camera result is read from PhotoPicker's path and not from the intent, so it
                 // is handled before the null-intent check.
-                if (requestCode == 4) {
+                if (requestCode == PhotoPicker.REQUEST_CODE_TAKE_PHOTO) {
                     String newImagePath = AppStorage.getImagesFolder().getPath() + File.separator
                             + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
                     File localFile = new File(newImagePath);
@@ -238,7 +238,7 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
                     return;
                 }
                 if (intent == null) return;
-                if (requestCode == 10) {
+                if (requestCode == PhotoPicker.REQUEST_CODE_CHOOSE_FROM_ALBUM) {
                     String realPathFromUri = UriUtils.getPathFromUri(this, intent.getData());
                     File selectedFile = new File(realPathFromUri);
                     Log.d("gy", "realPathFromUri = " + Formatter.formatFileSize(this, selectedFile.length()));
@@ -421,9 +421,8 @@ public class PersonInfoActivity extends BaseActivity<PersonInfoPresenter> implem
     private void submit() {
         LoadingDialog.showLoading(this, "正在提交...");
         //新增和修改共用的
-        PersonInfoPresenter presenter = getPresenter();
         // In add mode there is no personBean, so an empty id is sent.
-        presenter.setBaseInfo(false, selectedRoom, selectedIdentity, UiUtils.getTextTrimmed(etName), UiUtils.getTextTrimmed(etId), UiUtils.getTextTrimmed(etPhone), personBean == null ? "" : personBean.getId(), avatarUrl, photos);
+        getPresenter().setBaseInfo(false, selectedRoom, selectedIdentity, UiUtils.getTextTrimmed(etName), UiUtils.getTextTrimmed(etId), UiUtils.getTextTrimmed(etPhone), personBean == null ? "" : personBean.getId(), avatarUrl, photos);
         getPresenter().setExtraInfo(String.valueOf(gender), UiUtils.getTextTrimmed(tvBirthDay), countryName, UiUtils.getTextTrimmed(etEmail), UiUtils.getTextTrimmed(etWorkAddress));
         if (isAdd) {
             // 如果是新增

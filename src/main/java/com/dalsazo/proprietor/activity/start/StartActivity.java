@@ -23,26 +23,26 @@ public class StartActivity extends BaseActivity implements StartContract.StartVi
 		return R.layout.activity_start;
 	}
 
-	public StartPresenter attachPresenter() {
+	public StartPresenter buildPresenter() {
 		return new StartPresenter(this);
 	}
 
 	@Override
 	public ActivityPresenter createPresenter() {
-		return attachPresenter();
+		return buildPresenter();
 	}
 
 	/**
 	 * Opens community setup; finish() keeps the start screen from coming back on Back.
 	 */
 	@Override
-	public void detachPresenter() {
+	public void navigateToInitCommunity() {
 		startActivity(new Intent(this, InitCommunityActivity.class));
 		finish();
 	}
 
 	@Override
-	public void setupWindow() {
+	public void navigateToLogin() {
 		startActivity(new Intent(this, LoginActivity.class));
 		finish();
 	}

@@ -49,9 +49,9 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 	 */
 	private void checkLoginState() {
 		if (UserSettings.isFirstOpen()) {
-			getView().detachPresenter();
+			getView().navigateToInitCommunity();
 		} else if (UserSettings.getCurrentUser() == null) {
-			getView().setupWindow();
+			getView().navigateToLogin();
 		} else {
 			checkTokenExpiry();
 		}
@@ -66,14 +66,14 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 		Log.d("gy", "expireTime = " + expireTime);
 
 		if (StringUtils.isAnyBlank(new String[]{token, expireTime})) {
-			getView().setupWindow();
+			getView().navigateToLogin();
 			return;
 		}
 
 		// 如果有token和userInfo，则判断是否需要刷新token
 		if (ApiUtils.JudgeExpireTime(getActivity(), expireTime)) {
 			// Main opens only from the refresh callback.
-			refreshToken2();
+			refreshToken();
 		} else if (!getActivity().isFinishing()) { // an expired token has logged out and left for login
 			getView().navigateToMain();
 		}
@@ -81,9 +81,9 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 
 
 	/**
-	 * 刷新token2
+	 * 刷新token
 	 */
-	private void refreshToken2() {
+	private void refreshToken() {
 		// The current user is read again here; requireNonNull throws if it has been cleared since
 		// checkLoginState.
 		API.of(HttpService.class)
@@ -101,7 +101,7 @@ public class StartPresenter<V extends StartContract.StartView> extends ActivityP
 						TokenBean tokenBean = tokenDTO.getTokenBean();
 						if (tokenBean == null) {
 							ToastUtils.show(AppContext.getInstance(), "token 异常，请重新登录");
-							getView().setupWindow();
+							getView().navigateToLogin();
 							return;
 						}
 						// Save the new expiry and token before opening main so later requests use
