@@ -55,14 +55,14 @@ public class DoorPresenter<V extends DoorContract.DoorView> extends FragmentPres
     }
 
     public void loadKeys() {
-        queryEntranceGuard2();
+        queryEntranceGuard();
     }
 
     /**
      * The arguments are fixed, so every call asks for the same slice and no paging state is kept
      * here.
      */
-    private void queryEntranceGuard2() {
+    private void queryEntranceGuard() {
         HttpService service = API.of(HttpService.class);
         service.queryEntranceGuard(UserSettings.getCurrentUserHouse(), "", 0, 3)
                 .enqueue(new SimpleCallback<KeyDTO>() {

@@ -59,7 +59,7 @@ public class AllKeyActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void onKeyClick(KeyBean bean) {
         // The loading dialog is dismissed by showOpenResult or showMessage.
         LoadingDialog.showLoading(this, "正在开门...");
-        ((SearchKeyPresenter) getPresenter()).openDoor3(bean);
+        ((SearchKeyPresenter) getPresenter()).openDoor(bean);
     }
 
     @Override

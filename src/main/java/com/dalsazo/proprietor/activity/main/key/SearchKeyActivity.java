@@ -73,7 +73,7 @@ public class SearchKeyActivity extends BaseActivity
     public void onKeyClick(KeyBean bean) {
         // The loading dialog is dismissed by showOpenResult or showMessage.
         LoadingDialog.showLoading(this, "正在开门...");
-        ((SearchKeyPresenter) getPresenter()).openDoor3(bean);
+        ((SearchKeyPresenter) getPresenter()).openDoor(bean);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class SearchKeyPresenter<V extends SearchKeyContract.SearchKeyView> exten
         super(activity);
     }
 
-    public void openDoor3(KeyBean keyBean) {
+    public void openDoor(KeyBean keyBean) {
         requestOpenDoor(keyBean);
     }
 

@@ -24,7 +24,7 @@ public class RepairPresenter<V extends RepairContract.RepairView> extends Activi
     }
 
     public void removeRepair(String dataNumber, int position) {
-        deleteRepair2(dataNumber, position);
+        deleteRepair(dataNumber, position);
     }
 
     public void submitSolution(String score, String dataNumber, int position) {
@@ -49,7 +49,7 @@ public class RepairPresenter<V extends RepairContract.RepairView> extends Activi
                 });
     }
 
-    private void deleteRepair2(String dataNumber, int position) {
+    private void deleteRepair(String dataNumber, int position) {
         API.of(HttpService.class).deleteRepair(UserSettings.getCurrentUserHouse(), dataNumber).enqueue(new SimpleCallback<BaseDTO>() {
             @Override
             public void onSuccess(BaseDTO body) {
