@@ -107,7 +107,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneCont
      * after this screen is gone.
      */
     @Override
-    public void detachPresenter() {
+    public void onPhoneUpdated() {
         LoadingDialog.dismissLoading();
         ToastUtils.showSuccess(this, "修改手机号成功，请重新登录");
         ThreadUtils.getMainHandler().postDelayed(ActivityStack::logout, 1500L);

@@ -9,7 +9,7 @@ public interface UpdatePhoneContract {
         /**
          * Called after the server accepts the new phone number.
          */
-        void detachPresenter();
+        void onPhoneUpdated();
 
         void showError(String errorMsg);
     }

@@ -83,7 +83,7 @@ public class UpdatePhonePresenter<V extends UpdatePhoneContract.UpdatePhoneView>
                 UserBean bean = UserSettings.getCurrentUser();
                 bean.setPhoneNumber(newPhone);
                 UserSettings.setCurrentUser(JsonUtils.toJson(bean));
-                getView().detachPresenter();
+                getView().onPhoneUpdated();
             }
 
             @Override

@@ -256,7 +256,7 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
     }
 
     @Override
-    public void onDeleteSuccess(int position) {
+    public void onSolutionConfirmed(int position) {
         ToastUtils.showSuccess(this, "操作成功");
         adapter.removeItem(position);
         adapter.notifyItemRemoved(position);

@@ -19,7 +19,7 @@ public interface RepairContract {
         /**
          * Called after a score submission succeeds, not after a deletion.
          */
-        void onDeleteSuccess(int position);
+        void onSolutionConfirmed(int position);
 
     }
 }

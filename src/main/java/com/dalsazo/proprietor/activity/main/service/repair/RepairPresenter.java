@@ -66,12 +66,12 @@ public class RepairPresenter<V extends RepairContract.RepairView> extends Activi
     }
 
     private void confirmSolution(String score, String dataNumber, int position) {
-        // The score is sent as a string. Success is reported through onDeleteSuccess, which
+        // The score is sent as a string. Success is reported through onSolutionConfirmed, which
         // removes the scored row.
         API.of(HttpService.class).sureSolution(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserPersonNumber(), score, dataNumber).enqueue(new SimpleCallback<RepairDTO>() {
             @Override
             public void onSuccess(RepairDTO body) {
-                getView().onDeleteSuccess(position);
+                getView().onSolutionConfirmed(position);
             }
 
             @Override

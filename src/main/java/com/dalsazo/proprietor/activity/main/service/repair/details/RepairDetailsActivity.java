@@ -173,7 +173,7 @@ public class RepairDetailsActivity extends BaseActivity implements RepairDetails
     }
 
     @Override
-    public void detachPresenter() {
+    public void onRepairDeleted() {
         dataChanged = true;
         setDeleteResult();
         finish();
@@ -185,7 +185,7 @@ public class RepairDetailsActivity extends BaseActivity implements RepairDetails
     }
 
     @Override
-    public void setupWindow() {
+    public void onSolutionConfirmed() {
         dataChanged = true;
         repairBean.setDealState(2);
         updateStateView(repairBean.getDealState());

@@ -5,8 +5,8 @@ import com.dalsazo.proprietor.entity.RepairBean;
 
 public interface RepairDetailsContract {
     /**
-     * Callbacks from the details presenter. detachPresenter follows a delete and setupWindow
-     * follows an accepted score.
+     * Callbacks from the details presenter. onRepairDeleted follows a delete and
+     * onSolutionConfirmed follows an accepted score.
      */
     interface RepairDetailsView extends BaseView {
         // 显示详情
@@ -16,10 +16,10 @@ public interface RepairDetailsContract {
         void showError(String error);
 
         // 销毁界面
-        void detachPresenter();
+        void onRepairDeleted();
 
         // 设置状态
-        void setupWindow();
+        void onSolutionConfirmed();
     }
 
 }

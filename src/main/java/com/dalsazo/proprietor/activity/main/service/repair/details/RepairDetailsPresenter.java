@@ -38,7 +38,7 @@ public class RepairDetailsPresenter<V extends RepairDetailsContract.RepairDetail
             @Override
             public void onSuccess(RepairDTO data) {
                 // The view then marks the order as state 2.
-                getView().setupWindow();
+                getView().onSolutionConfirmed();
             }
 
             @Override
@@ -57,7 +57,7 @@ public class RepairDetailsPresenter<V extends RepairDetailsContract.RepairDetail
             @Override
             public void onSuccess(BaseDTO data) {
                 // The view closes itself when this is called.
-                getView().detachPresenter();
+                getView().onRepairDeleted();
             }
 
             @Override

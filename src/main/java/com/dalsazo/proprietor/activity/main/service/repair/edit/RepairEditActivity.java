@@ -182,7 +182,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
     }
 
     @Override
-    public void detachPresenter() {
+    public void onRepairSaved() {
         // Closes the dialog shown on save, then opens the success screen.
         LoadingDialog.dismissLoading();
         SubmitSuccessActivity.start(this, false);

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface RepairEditContract {
     /**
-     * Callbacks from the repair presenter. detachPresenter follows a successful save.
+     * Callbacks from the repair presenter. onRepairSaved follows a successful save.
      */
     interface RepairEditView extends BaseView {
         void showError(String error);
@@ -15,6 +15,6 @@ public interface RepairEditContract {
         // 加载报修服务类型
         void showServiceTypes(List<ServiceBean> serviceBeanList);
 
-        void detachPresenter();
+        void onRepairSaved();
     }
 }

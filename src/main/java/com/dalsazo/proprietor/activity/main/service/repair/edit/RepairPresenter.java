@@ -135,8 +135,8 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
 
             public void onRepairAdded(BaseDTO dto) {
                 // The response body is not read. Any successful reply triggers
-                // getView().detachPresenter().
-                getView().detachPresenter();
+                // getView().onRepairSaved().
+                getView().onRepairSaved();
             }
         });
     }
@@ -158,7 +158,7 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
             }
 
             public void onRepairAdded(BaseDTO dto) {
-                getView().detachPresenter();
+                getView().onRepairSaved();
             }
         });
     }
