@@ -48,7 +48,7 @@ public class MyGTIntentService extends GTIntentService {
             Activity mContext = ActivityStack.getTopActivity();
             if(mContext instanceof RepairActivity) {
                 RepairActivity repairActivity = (RepairActivity) mContext;
-                ThreadUtils.getMainHandler().post(repairActivity::setupWindow);
+                ThreadUtils.getMainHandler().post(repairActivity::selectStatusTab);
             }
         } else {
             MainActivity mContext = ActivityStack.getMainActivity();

@@ -130,7 +130,7 @@ public class RepairTest extends JobTestBase {
         click(repairs, R.id.tv_processing);
         idleUntil(() -> rows(repairs) == 1);
         server.processRepair(stored(0).get(0).getDataNumber());
-        repairs.setupWindow();
+        repairs.selectStatusTab();
         idleUntil(() -> rows(repairs) == 2);
         String scored = stored(1).get(1).getDataNumber();
         clickRow(repairs, 1, R.id.tv_right);

@@ -144,12 +144,12 @@ public class AllKeyActivity extends BaseActivity implements SwipeRefreshLayout.O
         // The views are bound in super, so the adapter is set up after it. The first load starts
         // before the pull listener is attached.
         super.onCreate(savedInstanceState);
-        setupWindow();
+        initRecyclerView();
         onRefresh();
         swRefresh.setOnRefreshListener(this);
     }
 
-    private void setupWindow() {
+    private void initRecyclerView() {
         adapter = new KeyAdapter(this, this);
         adapter.setLoadMoreListener(this);
         adapter.setItems(keyBeans);

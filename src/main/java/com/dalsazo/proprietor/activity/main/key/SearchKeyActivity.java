@@ -140,13 +140,13 @@ public class SearchKeyActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onCreate itself starts no query; it only sets up the list and the input.
-        setupWindow();
+        initRecyclerView();
         // The watcher is given the clear icon so it can follow the input's content.
         etKeyWord.addTextChangedListener(new ClearButtonWatcher(ivClearInput));
         etKeyWord.setOnEditorActionListener(this::onEditorAction);
     }
 
-    private void setupWindow() {
+    private void initRecyclerView() {
         adapter = new KeyAdapter(this, this);
         adapter.setLoadMoreListener(this);
         adapter.setItems(keyBeans);

@@ -44,7 +44,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneCont
     private Bitmap bitmap;
     private String code;
 
-    private void setupWindow() {
+    private void initViews() {
         tvTitleName.setText("修改手机号");
         tvCurrentPhone.setText(StringUtils.maskPhone(UserSettings.getCurrentUserId()));
         etCode.setTransformationMethod(new CodeTransformation());
@@ -117,7 +117,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneCont
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow();
+        initViews();
         refreshCaptcha();
     }
 }

@@ -111,7 +111,7 @@ public class ServiceFragment extends BaseFragment {
   }
 
   // Refreshes the page only once both lists have been delivered.
-  private void attachPresenter() {
+  private void updateContent() {
     if (styleLoaded && propertyLoaded) {
       // The empty hint shows only when both lists are empty. One non-empty list is enough to show
       // the scroll content.
@@ -120,7 +120,7 @@ public class ServiceFragment extends BaseFragment {
       svMore.setVisibility(noData ? View.GONE : View.VISIBLE);
 
       updateStyleView();
-      attachPresenter2();
+      updatePropertyViews();
     }
   }
 
@@ -148,7 +148,7 @@ public class ServiceFragment extends BaseFragment {
    * Element 0 fills the warning row and element 1, if present, fills the second row. With exactly
    * one element the second row is hidden.
    */
-  public void attachPresenter2() {
+  public void updatePropertyViews() {
     if (EmptyUtils.isEmpty(propertyList)) {
       rlvPropertyOne.setVisibility(View.GONE);
       rlvPropertyTwo.setVisibility(View.GONE);
@@ -243,13 +243,13 @@ public class ServiceFragment extends BaseFragment {
     this.styleList.clear();
     this.styleList.addAll(styleList);
     styleLoaded = true;
-    attachPresenter();
+    updateContent();
   }
 
   public void setPropertyList(List<PropertyBean> propertyList) {
     this.propertyList.clear();
     this.propertyList.addAll(propertyList);
     propertyLoaded = true;
-    attachPresenter();
+    updateContent();
   }
 }

@@ -73,7 +73,7 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow();
+        selectStatusTab();
         initRecycler();
         initSearch();
     }
@@ -135,17 +135,17 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
                 // reloaded.
                 if (status == 0) return;
                 status = 0;
-                setupWindow();
+                selectStatusTab();
                 break;
             case R.id.tv_processing:
                 if (status == 1) return;
                 status = 1;
-                setupWindow();
+                selectStatusTab();
                 break;
             case R.id.tv_solved:
                 if (status == 2) return;
                 status = 2;
-                setupWindow();
+                selectStatusTab();
                 break;
             case R.id.iv_request_repair:
                 RepairEditActivity.start(this, false, null);
@@ -158,7 +158,7 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
         }
     }
 
-    public void setupWindow() {
+    public void selectStatusTab() {
         tvAppointment.setSelected(status == 0);
         tvProcessing.setSelected(status == 1);
         tvSolved.setSelected(status == 2);
@@ -193,7 +193,7 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
                 if (!isEdit) {
                     status = 0;
                 }
-                setupWindow();
+                selectStatusTab();
             }
         }
     }

@@ -79,7 +79,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
     }
 
     /**
-     * The bean and flag travel inside the "intent_bundle" extra, which setupWindow reads back.
+     * The bean and flag travel inside the "intent_bundle" extra, which readIntentExtras reads back.
      */
     public static void start(Activity activity, boolean isEdit, RepairBean info) {
         Intent intent = new Intent(activity, RepairEditActivity.class);
@@ -90,7 +90,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
         activity.startActivityForResult(intent, REQUEST_EDIT);
     }
 
-    private void setupWindow() {
+    private void readIntentExtras() {
         // Expects the bundle written by start(). A launch without it fails here.
         Bundle bundle = getIntent().getBundleExtra("intent_bundle");
         isEditMode = bundle.getBoolean(EXTRA_IS_EDIT);
@@ -276,7 +276,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This must run before initViews, which reads isEditMode and repairBean.
-        setupWindow();
+        readIntentExtras();
         initViews();
         ((RepairPresenter) getPresenter()).loadServices();
     }
