@@ -171,8 +171,8 @@ public class MyGTIntentService extends GTIntentService {
 
             MainActivity mainActivity = ActivityStack.getMainActivity();
             if (mainActivity != null) {
-                ThreadUtils.getMainHandler().post(() -> mainActivity.showServiceNotice(communityTel));
-                ThreadUtils.getMainHandler().post(() -> mainActivity.showPersonalNotice(communityTel));
+                ThreadUtils.getMainHandler().post(() -> mainActivity.showServicePropertyPhone(communityTel));
+                ThreadUtils.getMainHandler().post(() -> mainActivity.showPersonalPropertyPhone(communityTel));
             }
         }
     }

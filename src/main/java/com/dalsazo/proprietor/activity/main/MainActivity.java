@@ -231,11 +231,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         serviceFragment.setStyleList(serviceList);
     }
 
-    public void showPersonalNotice(String phoneNum) {
+    public void showPersonalPropertyPhone(String phoneNum) {
         personalFragment.showProperty(phoneNum);
     }
 
-    public void showServiceNotice(String phoneNum) {
+    public void showServicePropertyPhone(String phoneNum) {
         serviceFragment.showPropertyPhone(phoneNum);
     }
 
