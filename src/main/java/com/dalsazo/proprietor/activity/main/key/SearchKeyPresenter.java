@@ -26,14 +26,14 @@ public class SearchKeyPresenter<V extends SearchKeyContract.SearchKeyView> exten
         requestOpenDoor(keyBean);
     }
 
-    public void queryKeys(String houseId, int pageNum, int pageSize) {
-        requestKeys(houseId, pageNum, pageSize);
+    public void queryKeys(String keyword, int pageNum, int pageSize) {
+        requestKeys(keyword, pageNum, pageSize);
     }
 
-    private void requestKeys(String houseId, int pageNum, int pageSize) {
-        // The current user's house goes along with the houseId argument. pageNum and pageSize pass
+    private void requestKeys(String keyword, int pageNum, int pageSize) {
+        // The current user's house goes along with the keyword argument. pageNum and pageSize pass
         // through unchanged.
-        API.of(HttpService.class).queryEntranceGuard(UserSettings.getCurrentUserHouse(), houseId, pageNum, pageSize).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).queryEntranceGuard(UserSettings.getCurrentUserHouse(), keyword, pageNum, pageSize).enqueue(new SimpleCallback() {
             public void handleKeySuccess(KeyDTO keyDTO) {
                 List<KeyBean> keyBeans = keyDTO.getKeyBean();
                 getView().showKeys(keyBeans);

@@ -29,14 +29,14 @@ public class UpdatePhonePresenter<V extends UpdatePhoneContract.UpdatePhoneView>
     }
 
     /**
-     * code is what the user typed. code2 is the captcha code generated on screen.
+     * code is what the user typed. exactCode is the captcha code generated on screen.
      */
-    public void setParams(String currentPhone, String newPhone, String identityId, String code, String code2) {
+    public void setParams(String currentPhone, String newPhone, String identityId, String code, String exactCode) {
         this.currentPhone = currentPhone;
         this.newPhone = newPhone;
         this.identityId = identityId;
         this.code = code;
-        this.exactCode = code2;
+        this.exactCode = exactCode;
     }
 
     /**

@@ -26,15 +26,15 @@ public class RepairDetailsPresenter<V extends RepairDetailsContract.RepairDetail
         requestDetails(dataNumber);
     }
 
-    public void submitScore(String value, String number) {
-        sendSolution(value, number);
+    public void submitScore(String score, String dataNumber) {
+        sendSolution(score, dataNumber);
     }
 
     /**
      * 提交解决方案
      */
-    private void sendSolution(String solution, String dataNumber) {
-        API.of(HttpService.class).sureSolution(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserPersonNumber(), solution, dataNumber).enqueue(new SimpleCallback<RepairDTO>() {
+    private void sendSolution(String score, String dataNumber) {
+        API.of(HttpService.class).sureSolution(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentUserPersonNumber(), score, dataNumber).enqueue(new SimpleCallback<RepairDTO>() {
             @Override
             public void onSuccess(RepairDTO data) {
                 // The view then marks the order as state 2.
