@@ -150,7 +150,7 @@ public class SearchKeyActivity extends BaseActivity
         adapter = new KeyAdapter(this, this);
         adapter.setLoadMoreListener(this);
         adapter.setItems(keyBeans);
-        rvKey.addItemDecoration(new DividerItemDecoration(this, 0));
+        rvKey.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL));
         rvKey.setLayoutManager(new LinearLayoutManager(this));
         rvKey.setAdapter(adapter);
     }

@@ -223,7 +223,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
         if (resultCode != RESULT_OK) return;
 
         // 图片路径由 PhotoPicker 保存
-        if (requestCode == 4) {
+        if (requestCode == PhotoPicker.REQUEST_CODE_TAKE_PHOTO) {
             imagePath = PhotoPicker.getPhotoPath();
             Log.e("gy", "Repair   path = " + imagePath);
             Glide.with(this).load(imagePath).into(ivRepairImage);
@@ -235,7 +235,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
         if (data == null) return;
         String filePath;
         // 选择的图片 Uri
-        if (requestCode == 10) {
+        if (requestCode == PhotoPicker.REQUEST_CODE_CHOOSE_FROM_ALBUM) {
             filePath = UriUtils.getRealPathFromUri(this, data.getData());
             File file = new File(filePath);
 
