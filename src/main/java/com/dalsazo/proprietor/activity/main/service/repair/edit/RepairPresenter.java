@@ -149,7 +149,7 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
         API.of(HttpService.class).updateRepair(UserSettings.getCurrentUserHouse(), parts).enqueue(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
-                onRepairAdded((BaseDTO) data);
+                onRepairUpdated((BaseDTO) data);
             }
 
             @Override
@@ -157,7 +157,7 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
                 getView().showError(msg);
             }
 
-            public void onRepairAdded(BaseDTO dto) {
+            public void onRepairUpdated(BaseDTO dto) {
                 getView().onRepairSaved();
             }
         });
