@@ -48,7 +48,7 @@ public class MyGTIntentService extends GTIntentService {
             Activity mContext = ActivityStack.getTopActivity();
             if(mContext instanceof RepairActivity) {
                 RepairActivity repairActivity = (RepairActivity) mContext;
-                ThreadUtils.getMainHandler().post(repairActivity::setupWindow);
+                ThreadUtils.getMainHandler().post(repairActivity::selectStatusTab);
             }
         } else {
             MainActivity mContext = ActivityStack.getMainActivity();
@@ -171,8 +171,8 @@ public class MyGTIntentService extends GTIntentService {
 
             MainActivity mainActivity = ActivityStack.getMainActivity();
             if (mainActivity != null) {
-                ThreadUtils.getMainHandler().post(() -> mainActivity.showServiceNotice(communityTel));
-                ThreadUtils.getMainHandler().post(() -> mainActivity.showPersonalNotice(communityTel));
+                ThreadUtils.getMainHandler().post(() -> mainActivity.showServicePropertyPhone(communityTel));
+                ThreadUtils.getMainHandler().post(() -> mainActivity.showPersonalPropertyPhone(communityTel));
             }
         }
     }

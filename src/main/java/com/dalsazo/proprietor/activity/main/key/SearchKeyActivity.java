@@ -73,7 +73,7 @@ public class SearchKeyActivity extends BaseActivity
     public void onKeyClick(KeyBean bean) {
         // The loading dialog is dismissed by showOpenResult or showMessage.
         LoadingDialog.showLoading(this, "正在开门...");
-        ((SearchKeyPresenter) getPresenter()).openDoor3(bean);
+        ((SearchKeyPresenter) getPresenter()).openDoor(bean);
     }
 
     @Override
@@ -140,17 +140,17 @@ public class SearchKeyActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onCreate itself starts no query; it only sets up the list and the input.
-        setupWindow();
+        initRecyclerView();
         // The watcher is given the clear icon so it can follow the input's content.
         etKeyWord.addTextChangedListener(new ClearButtonWatcher(ivClearInput));
         etKeyWord.setOnEditorActionListener(this::onEditorAction);
     }
 
-    private void setupWindow() {
+    private void initRecyclerView() {
         adapter = new KeyAdapter(this, this);
         adapter.setLoadMoreListener(this);
         adapter.setItems(keyBeans);
-        rvKey.addItemDecoration(new DividerItemDecoration(this, 0));
+        rvKey.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.HORIZONTAL));
         rvKey.setLayoutManager(new LinearLayoutManager(this));
         rvKey.setAdapter(adapter);
     }

@@ -44,7 +44,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneCont
     private Bitmap bitmap;
     private String code;
 
-    private void setupWindow() {
+    private void initViews() {
         tvTitleName.setText("修改手机号");
         tvCurrentPhone.setText(StringUtils.maskPhone(UserSettings.getCurrentUserId()));
         etCode.setTransformationMethod(new CodeTransformation());
@@ -107,7 +107,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneCont
      * after this screen is gone.
      */
     @Override
-    public void detachPresenter() {
+    public void onPhoneUpdated() {
         LoadingDialog.dismissLoading();
         ToastUtils.showSuccess(this, "修改手机号成功，请重新登录");
         ThreadUtils.getMainHandler().postDelayed(ActivityStack::logout, 1500L);
@@ -117,7 +117,7 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneCont
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow();
+        initViews();
         refreshCaptcha();
     }
 }

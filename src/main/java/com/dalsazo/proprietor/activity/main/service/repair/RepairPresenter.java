@@ -24,7 +24,7 @@ public class RepairPresenter<V extends RepairContract.RepairView> extends Activi
     }
 
     public void removeRepair(String dataNumber, int position) {
-        deleteRepair2(dataNumber, position);
+        deleteRepair(dataNumber, position);
     }
 
     public void submitSolution(String score, String dataNumber, int position) {
@@ -49,7 +49,7 @@ public class RepairPresenter<V extends RepairContract.RepairView> extends Activi
                 });
     }
 
-    private void deleteRepair2(String dataNumber, int position) {
+    private void deleteRepair(String dataNumber, int position) {
         API.of(HttpService.class).deleteRepair(UserSettings.getCurrentCompanyId(), dataNumber).enqueue(new SimpleCallback<BaseDTO>() {
             @Override
             public void onSuccess(BaseDTO body) {
@@ -66,12 +66,12 @@ public class RepairPresenter<V extends RepairContract.RepairView> extends Activi
     }
 
     private void confirmSolution(String score, String dataNumber, int position) {
-        // The score is sent as a string. Success is reported through onDeleteSuccess, which
+        // The score is sent as a string. Success is reported through onSolutionConfirmed, which
         // removes the scored row.
         API.of(HttpService.class).sureSolution(UserSettings.getCurrentCompanyId(), UserSettings.getCurrentUserPersonNumber(), score, dataNumber).enqueue(new SimpleCallback<RepairDTO>() {
             @Override
             public void onSuccess(RepairDTO body) {
-                getView().onDeleteSuccess(position);
+                getView().onSolutionConfirmed(position);
             }
 
             @Override

@@ -79,7 +79,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
     }
 
     /**
-     * The bean and flag travel inside the "intent_bundle" extra, which setupWindow reads back.
+     * The bean and flag travel inside the "intent_bundle" extra, which readIntentExtras reads back.
      */
     public static void start(Activity activity, boolean isEdit, RepairBean info) {
         Intent intent = new Intent(activity, RepairEditActivity.class);
@@ -90,7 +90,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
         activity.startActivityForResult(intent, REQUEST_EDIT);
     }
 
-    private void setupWindow() {
+    private void readIntentExtras() {
         // Expects the bundle written by start(). A launch without it fails here.
         Bundle bundle = getIntent().getBundleExtra("intent_bundle");
         isEditMode = bundle.getBoolean(EXTRA_IS_EDIT);
@@ -182,7 +182,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
     }
 
     @Override
-    public void detachPresenter() {
+    public void onRepairSaved() {
         // Closes the dialog shown on save, then opens the success screen.
         LoadingDialog.dismissLoading();
         SubmitSuccessActivity.start(this, false);
@@ -223,7 +223,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
         if (resultCode != RESULT_OK) return;
 
         // 图片路径由 PhotoPicker 保存
-        if (requestCode == 4) {
+        if (requestCode == PhotoPicker.REQUEST_CODE_TAKE_PHOTO) {
             imagePath = PhotoPicker.getPhotoPath();
             Log.e("gy", "Repair   path = " + imagePath);
             Glide.with(this).load(imagePath).into(ivRepairImage);
@@ -235,7 +235,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
         if (data == null) return;
         String filePath;
         // 选择的图片 Uri
-        if (requestCode == 10) {
+        if (requestCode == PhotoPicker.REQUEST_CODE_CHOOSE_FROM_ALBUM) {
             filePath = UriUtils.getRealPathFromUri(this, data.getData());
             File file = new File(filePath);
 
@@ -276,7 +276,7 @@ public class RepairEditActivity extends BaseActivity implements RepairEditContra
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This must run before initViews, which reads isEditMode and repairBean.
-        setupWindow();
+        readIntentExtras();
         initViews();
         ((RepairPresenter) getPresenter()).loadServices();
     }

@@ -135,8 +135,8 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
 
             public void onRepairAdded(BaseDTO dto) {
                 // The response body is not read. Any successful reply triggers
-                // getView().detachPresenter().
-                getView().detachPresenter();
+                // getView().onRepairSaved().
+                getView().onRepairSaved();
             }
         });
     }
@@ -149,7 +149,7 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
         API.of(HttpService.class).updateRepair(UserSettings.getCurrentCompanyId(), parts).enqueue(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
-                onRepairAdded((BaseDTO) data);
+                onRepairUpdated((BaseDTO) data);
             }
 
             @Override
@@ -157,8 +157,8 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
                 getView().showError(msg);
             }
 
-            public void onRepairAdded(BaseDTO dto) {
-                getView().detachPresenter();
+            public void onRepairUpdated(BaseDTO dto) {
+                getView().onRepairSaved();
             }
         });
     }
