@@ -149,7 +149,7 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	/**
 	 * A failure goes to the view's showError, which also stops the refresh spinner.
 	 */
-	public void queryPersonHouse2(int page, int pageSize) {
+	public void queryPersonHouse(int page, int pageSize) {
 		API.of(HttpService.class).queryPersonHouse(UserSettings.getCurrentUserHouse(),
 				page,
 				pageSize).enqueue(new SimpleCallback() {
@@ -175,13 +175,13 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	 * Reads tel, password and IM token from the stored user. The old IM token lets loginServer
 	 * skip NIM when the token is unchanged.
 	 */
-	public void login2(CommonBean bean) {
+	public void login(CommonBean bean) {
 		
 		UserBean user = UserSettings.getCurrentUser();
 		loginServer(bean, user.getPhoneNumber(), user.getPassword(), user.getNeteaseToken());
 	}
 	
-	public void applyHouse2(CommonBean bean, int type) {
+	public void applyHouse(CommonBean bean, int type) {
 		
 		submitApply(bean, type);
 	}

@@ -58,7 +58,7 @@ public class HouseListActivity extends BaseActivity
     private boolean addSuccess = false;
     private HouseAdapter adapter;
     /**
-     * offset is the paging start sent to queryPersonHouse2. pageSize also decides when the last
+     * offset is the paging start sent to queryPersonHouse. pageSize also decides when the last
      * page is reached.
      */
     private int offset = 0, pageSize = 15;
@@ -72,9 +72,9 @@ public class HouseListActivity extends BaseActivity
     private void onHouseClick(int position, int type) {
         LoadingDialog.showLoading(this, "正在设置...");
         if (type == 2) {
-            ((HouseBindPresenter) getPresenter()).applyHouse2(houses.get(position), position);
+            ((HouseBindPresenter) getPresenter()).applyHouse(houses.get(position), position);
         } else {
-            ((HouseBindPresenter) getPresenter()).login2(houses.get(position));
+            ((HouseBindPresenter) getPresenter()).login(houses.get(position));
         }
     }
 
@@ -218,14 +218,14 @@ public class HouseListActivity extends BaseActivity
     @Override
     public void onLoadMore() {
         // showPersonHouses has already moved offset on by a page.
-        ((HouseBindPresenter) getPresenter()).queryPersonHouse2(offset, pageSize);
+        ((HouseBindPresenter) getPresenter()).queryPersonHouse(offset, pageSize);
     }
 
     @Override
     public void onRefresh() {
         // Resetting to 0 makes showPersonHouses treat the reply as a first page.
         offset = 0;
-        ((HouseBindPresenter) getPresenter()).queryPersonHouse2(offset, pageSize);
+        ((HouseBindPresenter) getPresenter()).queryPersonHouse(offset, pageSize);
     }
 
     @Override

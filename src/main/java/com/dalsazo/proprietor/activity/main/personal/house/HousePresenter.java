@@ -35,7 +35,7 @@ public class HousePresenter<V extends HouseContract.HouseView> extends ActivityP
 	 * Only a boolean reaches the view. The returned HouseDTO is not read, and every failure
 	 * message becomes false.
 	 */
-	private void validateHouseOwner2(String code) {
+	private void validateHouseOwner(String code) {
 		API.of(HttpService.class).validateHouseOwner(String.valueOf(UserSettings.getCurrentCommunityId()), code)
 				.enqueue(new SimpleCallback() {
 					
@@ -60,7 +60,7 @@ public class HousePresenter<V extends HouseContract.HouseView> extends ActivityP
 	/**
 	 * Precondition: both selections are non-null. Callers go through submit, which checks this.
 	 */
-	private void addHouse2() {
+	private void addHouse() {
 		API.of(HttpService.class).addHouse(UserSettings.getCurrentUserHouse(),
 				selectedHouseType.getHouseNumber(),
 				selectedPersonType.getUserType()).enqueue(new SimpleCallback() {
@@ -83,7 +83,7 @@ public class HousePresenter<V extends HouseContract.HouseView> extends ActivityP
 		});
 	}
 	
-	private void queryBuildingAreaTree2() {
+	private void queryBuildingAreaTree() {
 		API.of(HttpService.class).queryBuildingAreaTree(String.valueOf(UserSettings.getCurrentCommunityId())).enqueue(new SimpleCallback() {
 			
 			public void handleHouse(HouseDTO dto) {
@@ -119,7 +119,7 @@ public class HousePresenter<V extends HouseContract.HouseView> extends ActivityP
 	
 
 	public void checkHouseOwner(String code) {
-		validateHouseOwner2(code);
+		validateHouseOwner(code);
 	}
 	
 
@@ -144,7 +144,7 @@ public class HousePresenter<V extends HouseContract.HouseView> extends ActivityP
 	}
 	
 	public void loadBuildingTree() {
-		queryBuildingAreaTree2();
+		queryBuildingAreaTree();
 	}
 	
 
@@ -156,6 +156,6 @@ public class HousePresenter<V extends HouseContract.HouseView> extends ActivityP
 			getView().showError("请选择相应房号和个人身份");
 			return;
 		}
-		addHouse2();
+		addHouse();
 	}
 }
