@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     }
 
     public void showPersonalNotice(String phoneNum) {
-        personalFragment.showProperty(phoneNum);
+        personalFragment.showPropertyPhone(phoneNum);
     }
 
     public void showServiceNotice(String phoneNum) {

@@ -78,7 +78,7 @@ public class PersonalFragment extends BaseFragment implements DeleteDialog.OnRig
         houseList.clear();
         houseList.addAll(commonBeans);
         tvCurrentHouseNumber.setText(getString(R.string.house_number_hint, commonBeans.size() + 1));
-        attachPresenter2();
+        showUserInfo();
     }
 
     @Override
@@ -209,11 +209,11 @@ public class PersonalFragment extends BaseFragment implements DeleteDialog.OnRig
      * Fills the avatar, name, property phone and address from the stored user. It runs after every
      * house-list update.
      */
-    public void attachPresenter2() {
+    public void showUserInfo() {
         UserBean userBean = UserSettings.getCurrentUser();
         Glide.with(getContext()).load(userBean.getFaceImage()).into(ivHeadAvatar);
         tvName.setText(userBean.getName());
-        showProperty(userBean.getCommunityTel());
+        showPropertyPhone(userBean.getCommunityTel());
         tvCurrentHouse.setText(userBean.getFullAddress());
     }
 
@@ -226,7 +226,7 @@ public class PersonalFragment extends BaseFragment implements DeleteDialog.OnRig
         return root;
     }
 
-    public void showProperty(String tel) {
+    public void showPropertyPhone(String tel) {
         // A blank number is shown as placeholder text instead.
         if (!StringUtils.isAllNotBlank(tel)) tel = "暂未设置";
         tvProperty.setText(getString(R.string.property_phone_hint, tel));
