@@ -263,13 +263,13 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
         loadDataAsync(isRefresh, isLastPage, results.size());
     }
 
-    public PropertyDisplayPresenter detachPresenter() {
+    public PropertyDisplayPresenter buildPresenter() {
         return new PropertyDisplayPresenter<>(this);
     }
 
     @Override
     public ActivityPresenter createPresenter() {
-        return detachPresenter();
+        return buildPresenter();
     }
 
     /**

@@ -76,13 +76,13 @@ public class AbortActivity extends BaseActivity implements AbortContract.AbortVi
             ((AbortPresenter) getPresenter()).checkVersion(false);
     }
 
-    public AbortPresenter attachPresenter() {
+    public AbortPresenter buildPresenter() {
         return new AbortPresenter(this);
     }
 
     @Override
     public ActivityPresenter createPresenter() {
-        return attachPresenter();
+        return buildPresenter();
     }
 
     @OnClick({R.id.iv_back, R.id.rlv_check_version, R.id.rlv_privacy_policy, R.id.tv_protocol})

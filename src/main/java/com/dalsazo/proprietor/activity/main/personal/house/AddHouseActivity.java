@@ -105,13 +105,13 @@ public class AddHouseActivity extends BaseActivity implements HouseContract.Hous
         if (!result) selectedIdentity = null;
     }
 
-    public HousePresenter attachPresenter() {
+    public HousePresenter buildPresenter() {
         return new HousePresenter(this);
     }
 
     @Override
     public ActivityPresenter createPresenter() {
-        return attachPresenter();
+        return buildPresenter();
     }
 
     @Override

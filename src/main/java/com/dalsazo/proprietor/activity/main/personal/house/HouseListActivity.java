@@ -208,10 +208,10 @@ public class HouseListActivity extends BaseActivity
 
     @Override
     public ActivityPresenter createPresenter() {
-        return detachPresenter();
+        return buildPresenter();
     }
 
-    public HouseBindPresenter detachPresenter() {
+    public HouseBindPresenter buildPresenter() {
         return new HouseBindPresenter(this);
     }
 

@@ -124,10 +124,10 @@ public class RestSettingActivity extends BaseActivity implements RestContract.Re
 	
 	@Override
 	public ActivityPresenter createPresenter() {
-		return detachPresenter();
+		return buildPresenter();
 	}
 	
-	public RestTimePresenter detachPresenter() {
+	public RestTimePresenter buildPresenter() {
 		return new RestTimePresenter<>(this);
 	}
 	
