@@ -49,7 +49,7 @@ public class SubmitSuccessActivity extends BaseActivity {
         Intent intent = getIntent();
         // When the extra is missing, the add-house texts are used.
         isAddHouse = intent.getBooleanExtra("isAddHouse", true);
-        attachPresenter();
+        initTexts();
     }
 
     @OnClick({R.id.tv_operate, R.id.iv_back})
@@ -70,7 +70,7 @@ public class SubmitSuccessActivity extends BaseActivity {
         finish();
     }
 
-    private void attachPresenter() {
+    private void initTexts() {
         tvTitleName.setText(getString(isAddHouse ? R.string.submit_add_house_success_title : R.string.submit_add_property_success_title));
         tvSuccessHint.setText(getString(isAddHouse ? R.string.submit_add_house_success_hint : R.string.submit_add_property_success_hint));
         tvOperate.setText(getString(isAddHouse ? R.string.submit_add_house_success_btn : R.string.submit_add_property_success_btn));

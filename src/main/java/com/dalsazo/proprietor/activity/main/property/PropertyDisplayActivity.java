@@ -101,7 +101,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
      * Copies the passed lists into the activity's own lists. Null or empty extras leave a tab
      * empty.
      */
-    private void setupWindow() {
+    private void loadPassedLists() {
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("intent_bundle");
         List<PropertyBean> notices = (List<PropertyBean>) bundle.getSerializable("intent_notice_data");
@@ -237,9 +237,9 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow();
+        loadPassedLists();
         initRecycler();
-        // setupWindow must fill the lists and initRecycler must create the adapter before
+        // loadPassedLists must fill the lists and initRecycler must create the adapter before
         // updateTabUi reads both.
         updateTabUi();
     }

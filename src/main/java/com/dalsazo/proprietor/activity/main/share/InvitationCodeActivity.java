@@ -72,7 +72,7 @@ public class InvitationCodeActivity extends BaseActivity {
         Intent intent = new Intent(activity, InvitationCodeActivity.class);
         Bundle bundle = new Bundle();
         // The visitor and key string travel inside a nested bundle under "intent_bundle".
-        // detachPresenter reads them back from there, so the keys must match.
+        // readIntentData reads them back from there, so the keys must match.
         bundle.putSerializable(visitorInfoExtra, visitor);
         bundle.putString(keyStringExtra, keyStr);
         intent.putExtra("intent_bundle", bundle);
@@ -89,14 +89,14 @@ public class InvitationCodeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This reads the intent into fields, and attachPresenter then shows those fields. The
+        // This reads the intent into fields, and showInvitation then shows those fields. The
         // order matters because the reverse would display nulls. A missing bundle or visitor
         // throws here.
-        detachPresenter();
-        attachPresenter();
+        readIntentData();
+        showInvitation();
     }
 
-    private void attachPresenter() {
+    private void showInvitation() {
         tvDate.setText(visitor.getCreateTime());
         tvVisitorPwd.setText(visitorPassword);
         tvInvitationName.setText(invitationName);
@@ -104,7 +104,7 @@ public class InvitationCodeActivity extends BaseActivity {
         tvKeyArea.setText(keyArea);
     }
 
-    private void detachPresenter() {
+    private void readIntentData() {
         Bundle bundle = getIntent().getBundleExtra("intent_bundle");
         visitor = (VisitorBean) bundle.getSerializable(visitorInfoExtra);
         visitorPassword = visitor.getPwd();
@@ -124,21 +124,21 @@ public class InvitationCodeActivity extends BaseActivity {
                 // different times write different files.
                 sharePath = AppStorage.getImagesFolder().getPath() + File.separator + "share_" + DateUtils.formatNow(DateUtils.DATE_TIME_DASH) + ".png";
                 // The back button, title name and create button are hidden, and the hint shown,
-                // before setupWindow captures the screen. This keeps the controls out of the saved
+                // before shareScreenshot captures the screen. This keeps the controls out of the saved
                 // image.
                 ivBack.setVisibility(View.INVISIBLE);
                 tvTitleName.setVisibility(View.INVISIBLE);
                 tvTitle.setText("您的访问密码为");
                 tvHint.setVisibility(View.VISIBLE);
                 tvCreateCode.setVisibility(View.INVISIBLE);
-                setupWindow();
+                shareScreenshot();
                 break;
         }
     }
 
     // Saves a screenshot of the invitation to sharePath, asking for storage permission first if needed,
     // and hands it to ShareActivity
-    private void setupWindow() {
+    private void shareScreenshot() {
         int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
@@ -160,7 +160,7 @@ public class InvitationCodeActivity extends BaseActivity {
             DialogUtils.showMessageDialog(this, getString(R.string.request_storage_permission));
         } else {
             // Request code 2 must match the case in onRequestPermissionsResult. That case retries
-            // setupWindow once the permission is granted.
+            // shareScreenshot once the permission is granted.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
         }
     }
@@ -190,7 +190,7 @@ public class InvitationCodeActivity extends BaseActivity {
                 // required. Anything else, including an empty result from a cancelled request,
                 // shows the rationale message.
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                    setupWindow(); else
+                    shareScreenshot(); else
                     DialogUtils.showMessageDialog(this, getString(R.string.request_storage_permission));
                 break;
         }

@@ -161,7 +161,7 @@ public class AddHouseActivity extends BaseActivity implements HouseContract.Hous
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow();
+        initTitleBar();
         loadHouses();
         ((HousePresenter) getPresenter()).loadBuildingTree();
         ((HousePresenter) getPresenter()).loadPersonTypes();
@@ -207,7 +207,7 @@ public class AddHouseActivity extends BaseActivity implements HouseContract.Hous
         }
     }
 
-    private void setupWindow() {
+    private void initTitleBar() {
         tvTitleName.setText("添加府邸");
     }
 

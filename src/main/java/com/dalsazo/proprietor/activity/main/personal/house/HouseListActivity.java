@@ -128,7 +128,7 @@ public class HouseListActivity extends BaseActivity
         adapter.setLoading(isLast);
     }
 
-    private void setupWindow() {
+    private void initHeader() {
         tvTitleName.setText("我的府邸");
         tvRight.setText("添加");
         tvRight.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class HouseListActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow();
+        initHeader();
         initRecyclerView();
         // Shows the spinner before the first load; refreshList hides it.
         swRefresh.setRefreshing(true);

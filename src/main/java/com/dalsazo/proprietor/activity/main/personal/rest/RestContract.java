@@ -6,7 +6,7 @@ import com.dalsazo.proprietor.entity.KeyBean;
 import java.util.List;
 
 /**
- * Callbacks for the rest-mode screen. The activity treats attachPresenter as a successful save.
+ * Callbacks for the rest-mode screen. The activity treats showSaveSuccess as a successful save.
  */
 public interface RestContract {
 	
@@ -15,7 +15,7 @@ public interface RestContract {
 
 		void showKeyList(List<KeyBean> keyBeans);
 
-		void attachPresenter();
+		void showSaveSuccess();
 
 		void showTimeSet(String time);
 	}

@@ -98,7 +98,7 @@ public class RestSettingActivity extends BaseActivity implements RestContract.Re
 	 * intent_is_change true and closes.
 	 */
 	@Override
-	public void attachPresenter() {
+	public void showSaveSuccess() {
 		ToastUtils.showSuccess(this, "设置成功");
 		Intent intent = new Intent();
 		intent.putExtra("intent_is_change", true);
@@ -137,7 +137,7 @@ public class RestSettingActivity extends BaseActivity implements RestContract.Re
 		initTitleBar();
 		// Must run before initWeekTags, because the adapter takes selectedWeeks as its initial
 		// selection.
-		setupWindow();
+		loadRestSetting();
 		((RestTimePresenter) getPresenter()).init();
 		initWeekTags();
 		// The listener is attached after initTitleBar sets the checked state, so that initial
@@ -154,7 +154,7 @@ public class RestSettingActivity extends BaseActivity implements RestContract.Re
 		
 	}
 	
-	private void setupWindow() {
+	private void loadRestSetting() {
 		List<RestBean> restData = UserSettings.getRestData();
 		restList.clear();
 		restList.addAll(restData);

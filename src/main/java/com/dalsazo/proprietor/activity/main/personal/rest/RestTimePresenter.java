@@ -104,7 +104,7 @@ public class RestTimePresenter<V extends RestContract.RestView> extends Activity
         }
         // The view is notified only after the whole list has been stored.
         UserSettings.saveRestData(list);
-        getView().attachPresenter();
+        getView().showSaveSuccess();
     }
 
     /**
