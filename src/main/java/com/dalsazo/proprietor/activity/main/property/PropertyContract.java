@@ -14,7 +14,7 @@ public interface PropertyContract {
 
     void showError(String message);
 
-    void showPropertyList(List<PropertyBean> list);
+    void showNoticeList(List<PropertyBean> list);
 
     void showStyleList(List<PropertyBean> list);
 

@@ -82,7 +82,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
      * Runs at once on the main thread, so no layout falls between the list's change and its
      * notify; from another thread it is posted to the main handler.
      */
-    private void loadDataAsync(boolean isRefresh, boolean isLastPage, int appended) {
+    private void postRefreshResult(boolean isRefresh, boolean isLastPage, int appended) {
         ThreadUtils.runOnMainThread(() -> refreshList(isRefresh, isLastPage, appended));
     }
 
@@ -251,7 +251,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void showPropertyList(List<PropertyBean> results) {
+    public void showNoticeList(List<PropertyBean> results) {
         // Offset 0 means the response replaces the list, otherwise it is appended. Offset then
         // moves by pageSize (0, 15, 30…). A short page marks the end.
         boolean isRefresh = offset == 0;
@@ -260,7 +260,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
             noticeList.clear();
         noticeList.addAll(results);
         offset += pageSize;
-        loadDataAsync(isRefresh, isLastPage, results.size());
+        postRefreshResult(isRefresh, isLastPage, results.size());
     }
 
     public PropertyDisplayPresenter buildPresenter() {
@@ -291,13 +291,13 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void showStyleList(List<PropertyBean> results) {
-        // Same paging rule as showPropertyList, applied to the style list.
+        // Same paging rule as showNoticeList, applied to the style list.
         boolean isRefresh = offset == 0;
         boolean isLastPage = results.size() < pageSize;
         if (isRefresh)
             styleList.clear();
         styleList.addAll(results);
         offset += pageSize;
-        loadDataAsync(isRefresh, isLastPage, results.size());
+        postRefreshResult(isRefresh, isLastPage, results.size());
     }
 }

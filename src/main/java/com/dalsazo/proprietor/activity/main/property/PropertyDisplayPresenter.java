@@ -85,7 +85,7 @@ public class PropertyDisplayPresenter<V extends PropertyContract.PropertyView> e
         .queryCommunityNoticeList(UserSettings.getCurrentUserHouse(), UserSettings.getCurrentCommunityId(),
             keyWord, startTime, endTime, pageNo, pageSize).enqueue(new SimpleCallback() {
       public void handleNotices(PropertyDTO data) {
-        getView().showPropertyList(data.getPropertyBeanList());
+        getView().showNoticeList(data.getPropertyBeanList());
       }
 
       @Override
