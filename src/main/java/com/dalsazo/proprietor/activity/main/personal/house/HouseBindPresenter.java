@@ -121,17 +121,17 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	}
 
 	/**
-	 * type is not sent to the server. It is passed back unchanged to showApplyResult so the view
+	 * position is not sent to the server. It is passed back unchanged to showApplyResult so the view
 	 * knows which item finished.
 	 */
-	private void submitApply(CommonBean bean, int type) {
+	private void submitApply(CommonBean bean, int position) {
 		
 		API.of(HttpService.class).applyHouse(UserSettings.getCurrentUserHouse(),
 				bean.getHouseNumber(),
 				bean.getPersonNumber()).enqueue(new SimpleCallback() {
 			
 			public void handleApply(BaseDTO dto) {
-				getView().showApplyResult(type);
+				getView().showApplyResult(position);
 			}
 			
 			@Override
@@ -181,9 +181,9 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 		loginServer(bean, user.getPhoneNumber(), user.getPassword(), user.getNeteaseToken());
 	}
 	
-	public void applyHouse(CommonBean bean, int type) {
+	public void applyHouse(CommonBean bean, int position) {
 		
-		submitApply(bean, type);
+		submitApply(bean, position);
 	}
 	
 }

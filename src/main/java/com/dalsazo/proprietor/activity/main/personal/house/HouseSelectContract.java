@@ -13,7 +13,7 @@ public interface HouseSelectContract {
 	interface HouseSelectView extends BaseView {
 		void showError(String msg);
 		
-		void showBindResult(boolean tip);
+		void showBindResult(boolean loginFailed);
 		
 		void showPersonHouses(List<CommonBean> list);
 
