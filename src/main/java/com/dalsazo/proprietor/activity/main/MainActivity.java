@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     }
 
     public void showPersonalPropertyPhone(String phoneNum) {
-        personalFragment.showProperty(phoneNum);
+        personalFragment.showPropertyPhone(phoneNum);
     }
 
     public void showServicePropertyPhone(String phoneNum) {

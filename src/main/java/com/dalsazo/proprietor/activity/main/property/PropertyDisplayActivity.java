@@ -82,7 +82,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
      * Runs at once on the main thread, so no layout falls between the list's change and its
      * notify; from another thread it is posted to the main handler.
      */
-    private void loadDataAsync(boolean isRefresh, boolean isLastPage, int appended) {
+    private void postRefreshResult(boolean isRefresh, boolean isLastPage, int appended) {
         ThreadUtils.runOnMainThread(() -> refreshList(isRefresh, isLastPage, appended));
     }
 
@@ -101,7 +101,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
      * Copies the passed lists into the activity's own lists. Null or empty extras leave a tab
      * empty.
      */
-    private void setupWindow() {
+    private void loadPassedLists() {
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("intent_bundle");
         List<PropertyBean> notices = (List<PropertyBean>) bundle.getSerializable("intent_notice_data");
@@ -237,9 +237,9 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow();
+        loadPassedLists();
         initRecycler();
-        // setupWindow must fill the lists and initRecycler must create the adapter before
+        // loadPassedLists must fill the lists and initRecycler must create the adapter before
         // updateTabUi reads both.
         updateTabUi();
     }
@@ -251,7 +251,7 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void showPropertyList(List<PropertyBean> results) {
+    public void showNoticeList(List<PropertyBean> results) {
         // Offset 0 means the response replaces the list, otherwise it is appended. Offset then
         // moves by pageSize (0, 15, 30…). A short page marks the end.
         boolean isRefresh = offset == 0;
@@ -260,16 +260,16 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
             noticeList.clear();
         noticeList.addAll(results);
         offset += pageSize;
-        loadDataAsync(isRefresh, isLastPage, results.size());
+        postRefreshResult(isRefresh, isLastPage, results.size());
     }
 
-    public PropertyDisplayPresenter detachPresenter() {
+    public PropertyDisplayPresenter buildPresenter() {
         return new PropertyDisplayPresenter<>(this);
     }
 
     @Override
     public ActivityPresenter createPresenter() {
-        return detachPresenter();
+        return buildPresenter();
     }
 
     /**
@@ -291,13 +291,13 @@ public class PropertyDisplayActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void showStyleList(List<PropertyBean> results) {
-        // Same paging rule as showPropertyList, applied to the style list.
+        // Same paging rule as showNoticeList, applied to the style list.
         boolean isRefresh = offset == 0;
         boolean isLastPage = results.size() < pageSize;
         if (isRefresh)
             styleList.clear();
         styleList.addAll(results);
         offset += pageSize;
-        loadDataAsync(isRefresh, isLastPage, results.size());
+        postRefreshResult(isRefresh, isLastPage, results.size());
     }
 }

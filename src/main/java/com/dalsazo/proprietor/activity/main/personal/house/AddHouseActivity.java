@@ -105,13 +105,13 @@ public class AddHouseActivity extends BaseActivity implements HouseContract.Hous
         if (!result) selectedIdentity = null;
     }
 
-    public HousePresenter attachPresenter() {
+    public HousePresenter buildPresenter() {
         return new HousePresenter(this);
     }
 
     @Override
     public ActivityPresenter createPresenter() {
-        return attachPresenter();
+        return buildPresenter();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class AddHouseActivity extends BaseActivity implements HouseContract.Hous
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow();
+        initTitleBar();
         loadHouses();
         ((HousePresenter) getPresenter()).loadBuildingTree();
         ((HousePresenter) getPresenter()).loadPersonTypes();
@@ -207,7 +207,7 @@ public class AddHouseActivity extends BaseActivity implements HouseContract.Hous
         }
     }
 
-    private void setupWindow() {
+    private void initTitleBar() {
         tvTitleName.setText("添加府邸");
     }
 

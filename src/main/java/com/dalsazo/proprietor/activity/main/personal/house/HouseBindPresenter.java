@@ -121,17 +121,17 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	}
 
 	/**
-	 * type is not sent to the server. It is passed back unchanged to showApplyResult so the view
+	 * position is not sent to the server. It is passed back unchanged to showApplyResult so the view
 	 * knows which item finished.
 	 */
-	private void submitApply(CommonBean bean, int type) {
+	private void submitApply(CommonBean bean, int position) {
 		
 		API.of(HttpService.class).applyHouse(UserSettings.getCurrentCompanyId(),
 				bean.getHouseNumber(),
 				bean.getPersonNumber()).enqueue(new SimpleCallback() {
 			
 			public void handleApply(BaseDTO dto) {
-				getView().showApplyResult(type);
+				getView().showApplyResult(position);
 			}
 			
 			@Override
@@ -149,7 +149,7 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	/**
 	 * A failure goes to the view's showError, which also stops the refresh spinner.
 	 */
-	public void queryPersonHouse2(int page, int pageSize) {
+	public void queryPersonHouse(int page, int pageSize) {
 		API.of(HttpService.class).queryPersonHouse(UserSettings.getCurrentCompanyId(),
 				page,
 				pageSize).enqueue(new SimpleCallback() {
@@ -175,15 +175,15 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	 * Reads tel, password and IM token from the stored user. The old IM token lets loginServer
 	 * skip NIM when the token is unchanged.
 	 */
-	public void login2(CommonBean bean) {
+	public void login(CommonBean bean) {
 		
 		UserBean user = UserSettings.getCurrentUser();
 		loginServer(bean, user.getPhoneNumber(), user.getPassword(), user.getNeteaseToken());
 	}
 	
-	public void applyHouse2(CommonBean bean, int type) {
+	public void applyHouse(CommonBean bean, int position) {
 		
-		submitApply(bean, type);
+		submitApply(bean, position);
 	}
 	
 }
