@@ -16,9 +16,9 @@ import java.util.Objects;
 public class ChangePasswordPresenter<V extends PasswordContract.PasswordView> extends ActivityPresenter<V> {
 
     private boolean isForget; // 判断是否忘记密码
-    private String phone; // 手机号
+    private String name; // 姓名
     private String idNumber; //身份证号
-    private String code; // 校验码
+    private String phone; // 手机号
     private String oldPassword; // 旧密码
     private String newPassword; // 新密码
     private String confirmPassword; // 确认密码
@@ -36,15 +36,15 @@ public class ChangePasswordPresenter<V extends PasswordContract.PasswordView> ex
      * 设置是否为忘记密码页 传入需要的检验参数
      *
      * @param isForget    是否为忘记密码页面
-     * @param phone       手机号
+     * @param name        姓名
      * @param idNumber    身份证号
-     * @param code        校验码
+     * @param phone       手机号
      */
-    public void setParams(boolean isForget, String phone, String idNumber, String code) {
+    public void setParams(boolean isForget, String name, String idNumber, String phone) {
         this.isForget = isForget;
-        this.phone = phone;
+        this.name = name;
         this.idNumber = idNumber;
-        this.code = code;
+        this.phone = phone;
     }
 
     public ChangePasswordPresenter(Activity activity) {
@@ -55,7 +55,7 @@ public class ChangePasswordPresenter<V extends PasswordContract.PasswordView> ex
      * 忘记密码后的重置密码
      */
     private void submitForgetPassword() {
-        API.of(HttpService.class).forgetPassword(phone, code, idNumber, newPassword, UserSettings.getCurrentCommunityId()).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).forgetPassword(name, phone, idNumber, newPassword, UserSettings.getCurrentCommunityId()).enqueue(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((BaseDTO) data);
@@ -73,10 +73,10 @@ public class ChangePasswordPresenter<V extends PasswordContract.PasswordView> ex
     }
 
     /**
-     * 修改密码 校验码为空时使用当前用户id
+     * 修改密码 手机号为空时使用当前用户id
      */
     private void submitUpdatePassword() {
-        API.of(HttpService.class).updatePassword(UserSettings.getCurrentCompanyId(), StringUtils.isAnyBlank(code) ? UserSettings.getCurrentUserId() : code, oldPassword, newPassword).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).updatePassword(UserSettings.getCurrentCompanyId(), StringUtils.isAnyBlank(phone) ? UserSettings.getCurrentUserId() : phone, oldPassword, newPassword).enqueue(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((BaseDTO) data);

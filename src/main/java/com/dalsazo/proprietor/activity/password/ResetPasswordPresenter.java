@@ -24,7 +24,7 @@ public class ResetPasswordPresenter<V extends VerifyIdentityContract.VerifyIdent
         super(activity);
     }
     //设置输入参数
-    public void setFields(String phone, String name, String idCard, String inputCode, String sentCode) {
+    public void setFields(String name, String idCard, String phone, String inputCode, String sentCode) {
         this.phone = phone;
         this.name = name;
         this.idCard = idCard;
@@ -33,7 +33,7 @@ public class ResetPasswordPresenter<V extends VerifyIdentityContract.VerifyIdent
     }
     //重设密码
     private void submitResetPassword() {
-        API.of(HttpService.class).forgetPassword(phone, idCard, name, "", UserSettings.getCurrentCommunityId()).enqueue(new SimpleCallback() {
+        API.of(HttpService.class).forgetPassword(name, phone, idCard, "", UserSettings.getCurrentCommunityId()).enqueue(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((BaseDTO) data);

@@ -39,7 +39,7 @@ public class HouseBindPresenter<V extends HouseSelectContract.HouseSelectView> e
 	 */
 	private void loginServer(CommonBean bean, String oldTel, String password, String oldToken) {
 		Log.d("gy", bean.getCommunityNumber() + "  ***  " + bean.getPersonNumber());
-		// Integer.valueOf throws NumberFormatException if the bean's user type is not numeric.
+		// Integer.valueOf throws NumberFormatException if the bean's community number is not numeric.
 		API.of(HttpService.class).login(UserSettings.getGtClientId(), oldTel, password, bean.getPersonNumber(), Integer.valueOf(bean.getCommunityNumber())).enqueue(new SimpleCallback() {
 			
 			public void handleUser(UserDTO dto) {
