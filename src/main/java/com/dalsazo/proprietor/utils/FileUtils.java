@@ -37,7 +37,7 @@ public class FileUtils {
     public static boolean createFile(String dirPath, File file) {
         File dir = new File(dirPath);
         if (!dir.isDirectory() && !dir.mkdirs()) {
-            Log.w("FileCopier", "cannot create folder " + dirPath);
+            Log.w("FileUtils", "cannot create folder " + dirPath);
             return false;
         }
         if (file.exists()) {
@@ -51,7 +51,7 @@ public class FileUtils {
         try {
             return file.createNewFile() || file.exists();
         } catch (IOException e) {
-            Log.w("FileCopier", "cannot create file " + file.getPath(), e);
+            Log.w("FileUtils", "cannot create file " + file.getPath(), e);
             return false;
         }
     }

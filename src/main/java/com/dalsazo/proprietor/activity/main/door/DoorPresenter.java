@@ -32,7 +32,7 @@ public class DoorPresenter<V extends DoorContract.DoorView> extends FragmentPres
     }
 
     /**
-     * The request identifies the door by the current user's house, community name and the key's
+     * The request identifies the door by the current user's company, person number and the key's
      * guard number.
      */
     private void sendOpenDoor(KeyBean bean) {

@@ -31,7 +31,7 @@ public class SearchKeyPresenter<V extends SearchKeyContract.SearchKeyView> exten
     }
 
     private void requestKeys(String keyword, int pageNum, int pageSize) {
-        // The current user's house goes along with the keyword argument. pageNum and pageSize pass
+        // The current user's company goes along with the keyword argument. pageNum and pageSize pass
         // through unchanged.
         API.of(HttpService.class).queryEntranceGuard(UserSettings.getCurrentCompanyId(), keyword, pageNum, pageSize).enqueue(new SimpleCallback() {
             public void handleKeySuccess(KeyDTO keyDTO) {

@@ -80,7 +80,7 @@ public class RepairPresenter<V extends RepairEditContract.RepairEditView> extend
     }
 
     private void requestServices() {
-        // Services are looked up for the current user's house. A failure only shows the message
+        // Services are looked up for the current user's company. A failure only shows the message
         // and leaves the type list as it was.
         API.of(HttpService.class).queryServiceData(UserSettings.getCurrentCompanyId()).enqueue(new SimpleCallback() {
             @Override
