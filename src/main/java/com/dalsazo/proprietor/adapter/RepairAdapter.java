@@ -29,7 +29,7 @@ public class RepairAdapter extends LoadMoreAdapter<RepairBean> {
     private RepairListener listener;
 
     public interface RepairListener{
-        void onEditClick(int position);
+        void onDeleteClick(int position);
         void onConfirmClick(int position);
         void onRepairClick(int position,String dataNumber);
     }
@@ -132,7 +132,7 @@ public class RepairAdapter extends LoadMoreAdapter<RepairBean> {
                 onConfirmClicked(getAdapterPosition(), v);
             });
             tvLeft.setOnClickListener(v -> {
-                onEditClicked(getAdapterPosition(),v);
+                onDeleteClicked(getAdapterPosition(),v);
             });
 
             llRepairRoot.setOnClickListener(v -> {
@@ -166,8 +166,8 @@ public class RepairAdapter extends LoadMoreAdapter<RepairBean> {
             listener.onRepairClick(position,dataNumber);
         }
 
-        private void onEditClicked(int position, View view){
-            listener.onEditClick(position);
+        private void onDeleteClicked(int position, View view){
+            listener.onDeleteClick(position);
         }
 
         private void onConfirmClicked(int position, View view){

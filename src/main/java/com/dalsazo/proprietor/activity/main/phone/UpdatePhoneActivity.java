@@ -93,13 +93,13 @@ public class UpdatePhoneActivity extends BaseActivity implements UpdatePhoneCont
         ToastUtils.showError(this, errorMsg);
     }
 
-    public UpdatePhonePresenter attachPresenter() {
+    public UpdatePhonePresenter buildPresenter() {
         return new UpdatePhonePresenter<>(this);
     }
 
     @Override
     public ActivityPresenter createPresenter() {
-        return attachPresenter();
+        return buildPresenter();
     }
 
     /**

@@ -86,13 +86,13 @@ public class VisitorActivity extends BaseActivity
         showKeyTags();
     }
 
-    public VisitorPresenter attachPresenter() {
+    public VisitorPresenter buildPresenter() {
         return new VisitorPresenter(this);
     }
 
     @Override
     public ActivityPresenter createPresenter() {
-        return attachPresenter();
+        return buildPresenter();
     }
 
     @Override

@@ -263,7 +263,7 @@ public class RepairActivity extends BaseActivity<RepairPresenter> implements Swi
     }
 
     @Override
-    public void onEditClick(int position) {
+    public void onDeleteClick(int position) {
         this.position = position;
         // The row is removed only after the server confirms, through removeItem.
         getPresenter().removeRepair(repairList.get(position).getDataNumber(), position);
